@@ -1,0 +1,5 @@
+package com.symeza.byviruzz.byviruzz;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
