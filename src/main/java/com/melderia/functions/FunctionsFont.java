@@ -3,6 +3,7 @@ package com.melderia.functions;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.melderia.JDiv;
 import com.melderia.internalClasses.JDivFont;
 import com.melderia.kernel.JDivResources;
@@ -106,7 +107,7 @@ public class FunctionsFont
 
 		BitmapFont font = getFont(idFont);
 		if (font != null)
-			space = font.getSpaceWidth();
+			space = font.getData().spaceXadvance;
 
 		return space;
 	}
@@ -146,7 +147,7 @@ public class FunctionsFont
 		if (font != null)
 		{
 			// getBounds() measures the string as a single line of text.
-			BitmapFont.TextBounds textBounds = font.getBounds(string);
+			GlyphLayout textBounds = new GlyphLayout(font, string);
 
 			width = textBounds.width;
 		}
@@ -169,7 +170,7 @@ public class FunctionsFont
 		BitmapFont font = getFont(idFont);
 		if (font != null)
 		{
-			BitmapFont.TextBounds textBounds = font.getBounds(string);
+			GlyphLayout textBounds = new GlyphLayout(font, string);
 
 			height = textBounds.height;
 		}

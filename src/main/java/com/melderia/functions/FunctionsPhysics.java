@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.utils.Array;
 import com.melderia.kernel.JDivResources;
 import com.melderia.kernel.JDivSystem;
 
@@ -105,7 +106,9 @@ public class FunctionsPhysics {
 			// first erase all joints (to avoid errors of elimination of bodies)
 			deleteAllJoint();
 			// and we eliminate all the bodies
-			Iterator<Body> iter = JDivSystem.box2dWorld.getBodies();
+			Array<Body> bodies = new Array<Body>();
+			JDivSystem.box2dWorld.getBodies(bodies);
+			Iterator<Body> iter = bodies.iterator();
 			Body body;
 			while (iter.hasNext()) {
 				body = iter.next();
@@ -130,7 +133,9 @@ public class FunctionsPhysics {
 	/** Erase all the joints of the physical world */
 	public void deleteAllJoint() {
 		if (JDivSystem.box2dWorld != null) {
-			Iterator<Joint> iter = JDivSystem.box2dWorld.getJoints();
+			Array<Joint> joints = new Array<Joint>();
+			JDivSystem.box2dWorld.getJoints(joints);
+			Iterator<Joint> iter = joints.iterator();
 			Joint joint;
 			while (iter.hasNext()) {
 				joint = iter.next();

@@ -160,7 +160,7 @@ public class JDivCollision {
             }
             if (pol != null) {
                 if ((process1.collision == 1) && (process2.collision == 1)) {
-                    if (Intersector.overlapCircles(circle, pdl1.collision.circle)) return true;
+                    if (Intersector.overlaps(circle, pdl1.collision.circle)) return true;
                 } else if ((process1.collision == 0) && (process2.collision == 1)) {
                     if (collisionPolygonCircle(pol, pdl1.collision.circle)) return true;
                 } else if (pdl1.collision.polygon != null) {
@@ -205,7 +205,7 @@ public class JDivCollision {
                         (pdl1.collision.bboxY0 > colNow.bboxY1))) {
                     // Testa o tipo de colisão
                     if ((process1.collision == 1) && (process2.collision == 1)) {
-                        if (Intersector.overlapCircles(colNow.circle, pdl1.collision.circle)) return true;
+                        if (Intersector.overlaps(colNow.circle, pdl1.collision.circle)) return true;
                     } else if ((process1.collision == 0) && (process2.collision == 1)) {
                         if (collisionPolygonCircle(colNow.polygon, pdl1.collision.circle)) return true;
                     } else if ((process1.collision == 1) && (process2.collision == 0)) {

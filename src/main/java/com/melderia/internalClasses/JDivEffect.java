@@ -41,7 +41,7 @@ public class JDivEffect extends JDivDisposable {
         for (int i = 0; i < effect.getEmitters().size; i++) {
             // Each emitter texture gets the engine-wide filter. Emitters whose sprite has no
             // texture are skipped.
-            Texture tex = ((ParticleEmitter) effect.getEmitters().get(i)).getSprite().getTexture();
+            Texture tex = ((ParticleEmitter) effect.getEmitters().get(i)).getSprites().first().getTexture();
             if (tex != null) {
                 tex.setFilter(JDivSystem.jdivTextureFilter, JDivSystem.jdivTextureFilter);
             }

@@ -1,6 +1,7 @@
 package com.melderia.internalClasses;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Class to save and control attributes that DIV has and LibGDX not, or that was
@@ -140,7 +141,7 @@ public class SceneReserved {
 			stage.clear();
 			stage.dispose();
 		}
-		stage = new Stage(w, h, false);
+		stage = new Stage(new StretchViewport(w, h));
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.melderia.internalClasses;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.melderia.Write;
@@ -94,7 +94,7 @@ public class WriteReserved {
 	
 	
 	public void getTextBoundsX(Write writeClass, Label LabelClass){
-		BitmapFont.TextBounds	Bounds	= null;
+		GlyphLayout	Bounds	= null;
 		
 		
 		// The width depends only on font, text, X scale and wrap. A change in position or
@@ -102,7 +102,8 @@ public class WriteReserved {
 		if (writeClass.font != oldFont || writeClass.string != oldString || 
 				writeClass.scaleX != oldScaleX || oldWrap != wrap){
 			// Hay que actualizar las bounds.
-			Bounds		= LabelClass.getTextBounds();
+			LabelClass.validate();
+			Bounds		= LabelClass.getGlyphLayout();
 			// Rounded to two decimals, so 123.456 becomes 123.46, then padded by twice the X
 			// scale.
 			width		= (float) Math.rint(Bounds.width * 100) / 100 ;
@@ -122,13 +123,14 @@ public class WriteReserved {
 	}
 	
 	public void getTextBoundsY(Write writeClass, Label LabelClass){
-		BitmapFont.TextBounds	Bounds	= null;
+		GlyphLayout	Bounds	= null;
 		
 		
 		if (writeClass.font != oldFont || writeClass.string != oldString || 
 				writeClass.scaleY != oldScaleY || oldWrap != wrap){
 			// Hay que actualizar las bounds.
-			Bounds		= LabelClass.getTextBounds();
+			LabelClass.validate();
+			Bounds		= LabelClass.getGlyphLayout();
 			height		= (float) Math.rint(Bounds.height * 100) / 100 ;
 			height += writeClass.getScaleY() * 4;
 		}	

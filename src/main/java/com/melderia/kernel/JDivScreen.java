@@ -1,6 +1,7 @@
 package com.melderia.kernel;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -114,7 +115,7 @@ public class JDivScreen implements Screen {
 
 		JDivSystem.controlBackKey = true;
 		// Código da tecla de escape
-		JDivSystem.keyEscape = 131;
+		JDivSystem.keyEscape = Input.Keys.ESCAPE;
 		JDivSystem.enableKeyEscape = true;
 		
 		// Control code
@@ -832,7 +833,7 @@ public class JDivScreen implements Screen {
 				font.setColor(Color.GREEN);
 				
 				// Preparar para mostrar as informações em tela
-				SpriteBatch spriteBatch = stage.getSpriteBatch();
+				SpriteBatch spriteBatch = (SpriteBatch) stage.getBatch();
 	
 				// Começa a lista de texturas
 				spriteBatch.begin();
@@ -1081,8 +1082,9 @@ public class JDivScreen implements Screen {
 				// images and labels. Scenes with the cleaner off, such as the GUI and effects
 				// scenes, keep their actors.
 				if (scene.isActiveCleaner()) {
-					// Limpa todos os todos os objetos do palco
-					stage.clear();
+					// Limpa todos os todos os objetos do palco; the root keeps its scroll, scale and
+					// alpha actions, which stage.clear() would drop in libGDX 1.x.
+					stage.getRoot().clearChildren();
 					
 					// Adicionar o background
 					SceneReserved wrt = scene.getReserved();
@@ -1165,7 +1167,7 @@ public class JDivScreen implements Screen {
 		
 					if (JDivResources.listEffects.listEffects.size() > 0) {
 						JDivEffect effect;
-						SpriteBatch spriteBatch = stage.getSpriteBatch();
+						SpriteBatch spriteBatch = (SpriteBatch) stage.getBatch();
 	
 						// Mandar todos os efeitos para o PAINT
 						for (int effects = 0; effects < JDivResources.listEffects.listEffects.size(); effects++) {
