@@ -50,7 +50,7 @@ public final class GLStandIn implements InvocationHandler {
 			return true;
 		default:
 		}
-		if (name.startsWith("glGen") && args.length == 2) {
+		if (name.startsWith("glGen") && args != null && args.length == 2) {
 			for (int i = 0; i < (Integer) args[0]; i++) {
 				put(args, 1, i, nextName++);
 			}
