@@ -58,9 +58,10 @@ public class Write {
 		
 		scaleX = scaleY = 1.0f;
 
-		// Registered before the font is resolved, so it is in the write list even when no labels
-		// get created.
-		JDivResources.listWrites.writeAdd(this);
+		// Registered once, before the font is resolved, so it is in the write list even when no
+		// labels get created; writeDraw runs init again while the font is still loading.
+		if (!JDivResources.listWrites.listWrites.contains(this))
+			JDivResources.listWrites.writeAdd(this);
 			
 		JDivFont writeSource = JDivResources.listFonts.getJDivFont(this.font);
 		// An unknown font id falls back to font 0, which is not checked again, so font 0 must
