@@ -2,6 +2,7 @@ package com.melderia;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -66,6 +67,8 @@ public class EngineHarness {
 		public boolean touched;
 		public int x, y;
 		public final Set<Integer> keys = new HashSet<Integer>();
+		/** The processor the engine hands input to (the GUI stage once actors are added). */
+		public InputProcessor processor;
 
 		public void touch(int x, int y) {
 			this.x = x;
@@ -106,6 +109,11 @@ public class EngineHarness {
 		@Override
 		public int getY(int pointer) {
 			return pointer == 0 ? y : 0;
+		}
+
+		@Override
+		public void setInputProcessor(InputProcessor processor) {
+			this.processor = processor;
 		}
 
 		@Override

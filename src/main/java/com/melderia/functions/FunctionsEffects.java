@@ -95,10 +95,13 @@ public class FunctionsEffects
 	{
 		JDivEffect jdivEffect = JDivResources.listEffects.getJDivEffect(idEffect);
 
-		// Unknown or not-yet-loaded effects are ignored here without any log.
+		// Unknown or not-yet-loaded effects are ignored here without any log. Showing starts the
+		// emitters, which stay empty until start().
 		if (jdivEffect != null)
-			if (jdivEffect.isLoadEffect())
+			if (jdivEffect.isLoadEffect()) {
 				jdivEffect.show = show;
+				if (show) jdivEffect.start();
+			}
 	}
 
 	/**

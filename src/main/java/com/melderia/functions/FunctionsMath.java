@@ -107,7 +107,7 @@ public class FunctionsMath {
 		dy = y1 - y0;
 
 		if (dx == 0)
-			angle = (dy > 0) ? 90 : -90;
+			angle = (dy > 0) ? -90 : 90;
 		else {
 			angle = (float) -(Math.atan(dy / dx) * 180 / Math.PI);
 

@@ -8,7 +8,7 @@ public class FunctionsSystem {
 
 	/** Returns the version of the library */
 	public String getVersion() {
-		return ("[ JDiv 1.0 ] for LibGdx 0.9.8");
+		return ("[ JDiv 1.0 ] for LibGdx 1.11.0");
 	}
 
 	/** Returns the current FPS */
