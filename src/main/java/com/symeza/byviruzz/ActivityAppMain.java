@@ -341,7 +341,7 @@ public class ActivityAppMain extends ActivityAndroidMain
 		videoInfo=new VideoInformation[3];
 
 		// maxResults=1 asks for the single latest video, so only items[0] is read.
-		GetRemoteContent grc=new GetRemoteContent("https://www.googleapis.com/youtube/v3/search?part=snippet&channelId=YOUR_CHANNEL_ID&maxResults=1&order=date&type=video&key=YOUR_API_KEY");
+		GetRemoteContent grc=new GetRemoteContent(ACI.settings.getString("apiHost", "https://www.googleapis.com")+"/youtube/v3/search?part=snippet&channelId=YOUR_CHANNEL_ID&maxResults=1&order=date&type=video&key=YOUR_API_KEY");
 		String result=grc.getResult();
 		// A null result leaves videoInfo[0] null. A missing or empty items array or a missing
 		// field throws and is caught below with the same effect.

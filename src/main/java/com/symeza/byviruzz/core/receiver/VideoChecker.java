@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -88,7 +89,7 @@ public class VideoChecker extends Service {
 	 * The next poll sees the placeholder differ from the id and notifies.
 	 */
 	private void check() {
-		String testURL = "https://www.googleapis.com/youtube/v3/search?part=snippet&channelId=YOUR_CHANNEL_ID&maxResults=1&order=date&type=video&key=YOUR_API_KEY";		
+		String testURL = PreferenceManager.getDefaultSharedPreferences(this).getString("apiHost", "https://www.googleapis.com")+"/youtube/v3/search?part=snippet&channelId=YOUR_CHANNEL_ID&maxResults=1&order=date&type=video&key=YOUR_API_KEY";		
 		GetRemoteContent getRemoteContent = new GetRemoteContent(testURL);
 	     result = getRemoteContent.getResult();
 	     if(result!=null){
@@ -168,7 +169,9 @@ public class VideoChecker extends Service {
 	    public void handleMessage(Message msg) {	    	
 	        switch (msg.what) {
 	        case MSG_KEY_NUEVO_VIDEO:
-	        	Notificar("ExampleCreator ha publicado un Nuevo Video");
+	        	// "noti" is the Opciones checkbox (1 on first launch); 0 posts nothing.
+	        	if(PreferenceManager.getDefaultSharedPreferences(VideoChecker.this).getInt("noti", 1)!=0)
+	        		Notificar("ExampleCreator ha publicado un Nuevo Video");
 	        	break;
 	        default: break;
 	        }
