@@ -156,6 +156,18 @@ public class NetClient {
     }
 
     /**
+     * Read the reply received from the server. Each time the reply is read
+     * storage is cleared, simulating a buffer.
+     *
+     * @return Buffer client (String with content)
+     */
+    public String getData() {
+        String strIn = inBuffer;
+        inBuffer = "";
+        return strIn;
+    }
+
+    /**
      * Start connecting to the server in a thread parallel to the game. After
      * calling this method, wait for the status to change from 1 (connecting)
      * and read getStatusInfo for information.

@@ -147,7 +147,7 @@ public class NetDownload {
                     URL url = new URL(urlfile);
                     // The local file is created or truncated before the connection opens, so a
                     // failed connection can leave an empty or partial file behind.
-                    outStream = new BufferedOutputStream(new FileOutputStream(fileSave.path()));
+                    outStream = new BufferedOutputStream(new FileOutputStream(fileSave.file()));
                     URLConnection conn = url.openConnection();
                     inStream = conn.getInputStream();
                     // This is -1 when the server sends no length, and also for lengths beyond int
@@ -172,7 +172,9 @@ public class NetDownload {
                         // follows the default locale.
                         statusInfo = String.format("Downloaded : (%.1f/%.1f)Kb (%.1f)Kb/s", (downloadSize / 1024f), (downloadBytes / 1024f), downloadSpeed);
                     }
-                    // On success, statusInfo keeps the last progress text.
+                    // The file is complete before the status says so; on success, statusInfo
+                    // keeps the last progress text.
+                    outStream.close();
                     status = DOWNLOAD_OK;
                 } catch (Exception e) {
                     // This also covers a malformed URL and a null file handle.
