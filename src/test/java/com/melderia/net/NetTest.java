@@ -82,11 +82,12 @@ public class NetTest {
 		assertEquals(NetDownload.DOWNLOADING, down.getStatus());
 		assertEquals(8192, down.getDownloadSize());
 		assertTrue(down.getStatusInfo(), down.getStatusInfo().startsWith("Downloaded : (8"));
+		// Time passes before the rest, so the speed is above zero.
 		Thread.sleep(20);
 		rest.countDown();
 		assertTrue(until(() -> down.getStatus() != NetDownload.DOWNLOADING));
 		// Read at once: DOWNLOAD_OK means the file is complete.
-		assertArrayEquals(Files.readAllBytes(new File(dir, "f.bin").toPath()), data);
+		assertArrayEquals(data, Files.readAllBytes(new File(dir, "f.bin").toPath()));
 		assertEquals(NetDownload.DOWNLOAD_OK, down.getStatus());
 		assertEquals(8192, down.getDownloadBytes());
 		assertTrue(down.getDownloadSpeed() > 0);
