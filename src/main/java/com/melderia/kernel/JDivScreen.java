@@ -127,7 +127,7 @@ public class JDivScreen implements Screen {
 		JDivSystem.effectsScene = null;
 
 		// Fade
-		JDivSystem.fadeColor = Color.BLACK;
+		JDivSystem.fadeColor = new Color(Color.BLACK);
 		fadeScene = null;
 		JDivSystem.isFading = false;
 		JDivSystem.fadeInTime = 0;
@@ -156,7 +156,7 @@ public class JDivScreen implements Screen {
 		
 		// Cor para limpar a tela
 		JDivSystem.clearColorSet = false;
-		JDivSystem.clearColor = Color.BLACK;
+		JDivSystem.clearColor = new Color(Color.BLACK);
 
 		new JDivFont();
 		// Tempo inicial do loop
