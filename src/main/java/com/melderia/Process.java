@@ -590,8 +590,9 @@ public abstract class Process
 		 {
 			 if(JDiv.input.isTouchDown(i))
 			 {
-				clickX=JDiv.input.getTouchSceneX(i,scene);
-				clickY=JDiv.input.getTouchSceneY(i,scene);
+				// Collision shapes are placed in screen units (scroll and scale applied).
+				clickX=JDiv.input.getTouchScreenX(i);
+				clickY=JDiv.input.getTouchScreenY(i);
 				clicked = true;  
 				break;
 			 }

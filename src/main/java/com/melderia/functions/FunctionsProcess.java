@@ -87,8 +87,8 @@ public class FunctionsProcess {
 			// Check the first two touch pointers
 			for (int i = 0; i < 2; i++) {
 				if (JDiv.input.isTouchDown(i)) {
-					x = JDiv.input.getTouchX(i);
-					y = JDiv.input.getTouchY(i);
+					x = JDiv.input.getTouchScreenX(i);
+					y = JDiv.input.getTouchScreenY(i);
 					pointer = true;
 					break;
 				}
