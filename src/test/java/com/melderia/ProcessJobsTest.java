@@ -163,6 +163,35 @@ public class ProcessJobsTest {
 	}
 
 	@Test
+	public void priorityAndZChangesReorderRunsAndDraws() {
+		final int[] img = new int[1];
+		start(new ProcessJDiv() {
+			public void code() throws InterruptedException {
+				JDiv.scene.setMode(100, 100);
+				img[0] = image(8, 8, Color.WHITE);
+				for (;;)
+					frame();
+			}
+
+			public void dispose() {
+			}
+		});
+		h.frames(1);
+		Counter a = new Counter("a", 0, 0), b = new Counter("b", 0, 0);
+		a.graph = b.graph = img[0];
+		h.frames(1);
+		com.badlogic.gdx.utils.SnapshotArray<com.badlogic.gdx.scenes.scene2d.Actor> drawnOrder = JDiv.scene.getScene(0).getStage().getRoot().getChildren();
+		assertTrue(drawnOrder.indexOf(a.getReserved().psImage, true) < drawnOrder.indexOf(b.getReserved().psImage, true));
+		LOG.clear();
+		b.priority = 3;
+		// a lower z is drawn later, on top
+		a.z = -1;
+		h.frames(2);
+		assertEquals(Arrays.asList("a", "b", "b", "a"), LOG);
+		assertTrue(drawnOrder.indexOf(a.getReserved().psImage, true) > drawnOrder.indexOf(b.getReserved().psImage, true));
+	}
+
+	@Test
 	public void getProcessWaitsAndPauses() {
 		ProcessJDiv main = new ProcessJDiv() {
 			public void code() throws InterruptedException {
