@@ -70,14 +70,18 @@ public abstract class ProcessJDiv extends Process implements Runnable
     */
     public void runCode()
    {
-      synchronized(this)
+      // Wakes the thread waiting in run() or frame(), then yields until runState is 1 or 2. A
+      // thread started just before its first run may not be waiting yet, so the notify is repeated,
+      // under the lock, until it has run.
+      for(;;)
       {
-         // Wakes the thread waiting in run() or frame(). The loop below then yields until runState
-         // is 1 or 2.
-         notify();
+         synchronized(this)
+         {
+            if(reserved.runState == 1 || reserved.runState == 2) break;
+            notify();
+         }
+         Thread.yield();
       }
-      
-      while(reserved.runState != 1 && reserved.runState != 2) Thread.yield();
    }
 
    // Realiza a pausa do process (frame)
