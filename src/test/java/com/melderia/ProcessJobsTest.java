@@ -191,6 +191,34 @@ public class ProcessJobsTest {
 		assertTrue(drawnOrder.indexOf(a.getReserved().psImage, true) > drawnOrder.indexOf(b.getReserved().psImage, true));
 	}
 
+	/** A process made right before a frame runs in it, even before its thread is waiting (it hung). */
+	@Test(timeout = 20000)
+	public void aProcessStartedJustBeforeAFrameRunsInIt() {
+		start(new ProcessJDiv() {
+			public void code() throws InterruptedException {
+				JDiv.scene.setMode(100, 100);
+				for (;;)
+					frame();
+			}
+
+			public void dispose() {
+			}
+		});
+		h.frames(1);
+		for (int i = 0; i < 100; i++) {
+			new ProcessJDiv() {
+				public void code() throws InterruptedException {
+					LOG.add("ran");
+				}
+
+				public void dispose() {
+				}
+			};
+			h.frames(1);
+		}
+		assertEquals(100, LOG.size());
+	}
+
 	@Test
 	public void getProcessWaitsAndPauses() {
 		ProcessJDiv main = new ProcessJDiv() {
