@@ -70,6 +70,21 @@ public class ProcessJobsTest {
 		}
 	}
 
+	/** A first process: the mode, an 8x8 white image, then frames for ever. */
+	static class Idle extends ProcessJDiv {
+		int img;
+
+		public void code() throws InterruptedException {
+			JDiv.scene.setMode(100, 100);
+			img = image(8, 8, Color.WHITE);
+			for (;;)
+				frame();
+		}
+
+		public void dispose() {
+		}
+	}
+
 	@Before
 	public void clearLog() {
 		LOG.clear();
@@ -113,22 +128,11 @@ public class ProcessJobsTest {
 
 	@Test
 	public void signalsSleepFreezeWakeAndKillByType() {
-		final int[] img = new int[1];
-		ProcessJDiv main = new ProcessJDiv() {
-			public void code() throws InterruptedException {
-				JDiv.scene.setMode(100, 100);
-				img[0] = image(8, 8, Color.WHITE);
-				for (;;)
-					frame();
-			}
-
-			public void dispose() {
-			}
-		};
+		Idle main = new Idle();
 		start(main);
 		h.frames(1);
 		Counter a = new Counter("Ship", 0, 0), b = new Counter("Ship", 0, 0), boss = new Counter("ShipBoss", 0, 0);
-		a.graph = b.graph = boss.graph = img[0];
+		a.graph = b.graph = boss.graph = main.img;
 		h.frames(1);
 		assertTrue(drawn(a) && drawn(b) && drawn(boss));
 
@@ -164,21 +168,11 @@ public class ProcessJobsTest {
 
 	@Test
 	public void priorityAndZChangesReorderRunsAndDraws() {
-		final int[] img = new int[1];
-		start(new ProcessJDiv() {
-			public void code() throws InterruptedException {
-				JDiv.scene.setMode(100, 100);
-				img[0] = image(8, 8, Color.WHITE);
-				for (;;)
-					frame();
-			}
-
-			public void dispose() {
-			}
-		});
+		Idle main = new Idle();
+		start(main);
 		h.frames(1);
 		Counter a = new Counter("a", 0, 0), b = new Counter("b", 0, 0);
-		a.graph = b.graph = img[0];
+		a.graph = b.graph = main.img;
 		h.frames(1);
 		com.badlogic.gdx.utils.SnapshotArray<com.badlogic.gdx.scenes.scene2d.Actor> drawnOrder = JDiv.scene.getScene(0).getStage().getRoot().getChildren();
 		assertTrue(drawnOrder.indexOf(a.getReserved().psImage, true) < drawnOrder.indexOf(b.getReserved().psImage, true));
@@ -194,16 +188,7 @@ public class ProcessJobsTest {
 	/** A process made right before a frame runs in it, even before its thread is waiting (it hung). */
 	@Test(timeout = 20000)
 	public void aProcessStartedJustBeforeAFrameRunsInIt() {
-		start(new ProcessJDiv() {
-			public void code() throws InterruptedException {
-				JDiv.scene.setMode(100, 100);
-				for (;;)
-					frame();
-			}
-
-			public void dispose() {
-			}
-		});
+		start(new Idle());
 		h.frames(1);
 		for (int i = 0; i < 100; i++) {
 			new ProcessJDiv() {
