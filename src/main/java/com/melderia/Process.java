@@ -198,7 +198,10 @@ public abstract class Process
                // processType is saved because setType can overwrite it. Restoring it keeps the
                // process type while the body is static, and processUpdate sees the restored value.
                int tmpType = reserved.processType;
+               // setType acts only in status 1, so the status is 1 while the body turns static.
+               reserved.psStatus = 1;
                setType(1);               
+               reserved.psStatus = signal;
                reserved.boxBody.setAwake(false);
                reserved.processType = tmpType;
                reserved.processUpdate(this);

@@ -49,10 +49,11 @@ public class JointPrismatic {
 	}
 
 	public void setMotor(float force, float speed) {
-		// Turns the motor on. The force is unscaled, and the speed is multiplied by degRad.
+		// Turns the motor on. The force is unscaled, and the speed (pixels per second) is scaled
+		// by 0.01 like the translations.
 		jointDef.enableMotor = true;
 		jointDef.maxMotorForce = force;
-		jointDef.motorSpeed = speed * MathUtils.degRad;
+		jointDef.motorSpeed = speed * .01f;
 	}
 
 	public void setReferenceAngle(float degree) {
