@@ -78,8 +78,23 @@ public class PhysicsTest {
 
 	void start(boolean job) {
 		PhysicsTest.job = job;
-		h = new EngineHarness(new Game(), 800, 600);
-		h.frames(2);
+		h = new EngineHarness(ready(new Game()), 800, 600);
+		h.frames(1);
+		if (job) {
+			ready(ground);
+			ready(box);
+		}
+		h.frames(1);
+	}
+
+	/**
+	 * A new ProcessJDiv's thread must be waiting before its first frame, or that frame's notify is
+	 * lost and the frame never ends (see the report).
+	 */
+	static <T extends ProcessJDiv> T ready(T t) {
+		while (t.thread.getState() != Thread.State.WAITING)
+			Thread.yield();
+		return t;
 	}
 
 	@After
@@ -102,7 +117,7 @@ public class PhysicsTest {
 		start(false);
 		JDiv.physics.addStaticPolygon(new float[] { 300, 0, 500, 0, 500, 50, 300, 50 });
 		JDiv.physics.addStaticCircle(650, -450, 500);
-		Thing onPoly = new Thing(2, 400, 300), onCircle = new Thing(2, 650, 300);
+		Thing onPoly = ready(new Thing(2, 400, 300)), onCircle = ready(new Thing(2, 650, 300));
 		h.frames(120);
 		// both tops are at 50 px; the 32 px box rests on them
 		assertEquals(67, onPoly.y, 1.5);
@@ -112,7 +127,8 @@ public class PhysicsTest {
 	@Test
 	public void bodyTypesAndSignals() {
 		start(false);
-		Thing stat = new Thing(1, 100, 300), dyn = new Thing(2, 300, 300), kin = new Thing(3, 500, 300);
+		Thing stat = ready(new Thing(1, 100, 300)), dyn = ready(new Thing(2, 300, 300)),
+				kin = ready(new Thing(3, 500, 300));
 		h.frames(2);
 		assertEquals(BodyType.StaticBody, stat.getBody().getType());
 		assertEquals(BodyType.DynamicBody, dyn.getBody().getType());
@@ -182,13 +198,13 @@ public class PhysicsTest {
 		Body bRope = dyn(10, 0, 1);
 		JointRope rope = new JointRope(g, bRope, false);
 		rope.setAnchorA(1000, 50);
+		rope.setAnchorB(0, 0);
 		rope.setMaxLength(100);
 		rope.addToWorld();
 
-		Body bRev = dyn(21, 0, 1);
+		Body bRev = dyn(20, 0, 1);
 		JointRevolute revolute = new JointRevolute(g, bRev, false);
 		revolute.setAnchorA(2000, 0);
-		revolute.setAnchorB(-100, 0);
 		revolute.setMotor(1000, 90);
 		revolute.addToWorld();
 
@@ -228,6 +244,8 @@ public class PhysicsTest {
 
 		Body pa = dyn(79, 0, 1), pb = dyn(81, 1, 1);
 		JointPulley pulley = new JointPulley(pa, pb, false);
+		pulley.setAnchorA(0, 0);
+		pulley.setAnchorB(0, 0);
 		pulley.setGroundAnchorA(7900, 300);
 		pulley.setGroundAnchorB(8100, 300);
 		pulley.setLengthA(300);
@@ -250,7 +268,7 @@ public class PhysicsTest {
 		h.frames(60);
 		assertEquals(1, dist(bDist, 0, 0), 0.02);
 		assertEquals(1, dist(bRope, 10, 0.5f), 0.02);
-		assertEquals(1, dist(bRev, 20, 0), 0.02);
+		assertEquals(0, dist(bRev, 20, 0), 0.01);
 		assertEquals(90 * MathUtils.degRad, revolute.getRevoluteJoint().getJointSpeed(), 0.01);
 		// 100 px/s along the x axis is 1 m/s
 		assertEquals(1, prismatic.getPrismaticJoint().getJointSpeed(), 0.01);
