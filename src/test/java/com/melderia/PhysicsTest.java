@@ -166,14 +166,14 @@ public class PhysicsTest {
 		assertTrue(dyn.y > y + 1);
 	}
 
-	static Body dyn(float x, float y, float density) {
+	static Body dyn(float x, float y) {
 		BodyDef d = new BodyDef();
 		d.type = BodyType.DynamicBody;
 		d.position.set(x, y);
 		Body b = JDivSystem.box2dWorld.createBody(d);
 		CircleShape c = new CircleShape();
 		c.setRadius(0.1f);
-		b.createFixture(c, density);
+		b.createFixture(c, 1);
 		c.dispose();
 		return b;
 	}
@@ -189,37 +189,37 @@ public class PhysicsTest {
 		// the ground body sits at the origin, so its local anchors are world points (in px)
 		Body g = JDiv.physics.addStaticCircle(0, -10000, 10);
 
-		Body bDist = dyn(0.5f, 0, 1);
+		Body bDist = dyn(0.5f, 0);
 		JointDistance distance = new JointDistance(g, bDist, false);
 		distance.setAnchorA(0, 0);
 		distance.setLength(100);
 		distance.addToWorld();
 
-		Body bRope = dyn(10, 0, 1);
+		Body bRope = dyn(10, 0);
 		JointRope rope = new JointRope(g, bRope, false);
 		rope.setAnchorA(1000, 50);
 		rope.setAnchorB(0, 0);
 		rope.setMaxLength(100);
 		rope.addToWorld();
 
-		Body bRev = dyn(20, 0, 1);
+		Body bRev = dyn(20, 0);
 		JointRevolute revolute = new JointRevolute(g, bRev, false);
 		revolute.setAnchorA(2000, 0);
 		revolute.setMotor(1000, 90);
 		revolute.addToWorld();
 
-		Body bPri = dyn(30, 0, 1);
+		Body bPri = dyn(30, 0);
 		JointPrismatic prismatic = new JointPrismatic(g, bPri, false);
 		prismatic.setAnchorA(3000, 0);
 		prismatic.setMotor(1000, 100);
 		prismatic.addToWorld();
 
-		Body bWeld = dyn(40, 0, 1);
+		Body bWeld = dyn(40, 0);
 		JointWeld weld = new JointWeld(g, bWeld, false);
 		weld.setAnchorA(4000, 0);
 		weld.addToWorld();
 
-		Body bWheel = dyn(50, 0, 1);
+		Body bWheel = dyn(50, 0);
 		JointWheel wheel = new JointWheel(g, bWheel, false);
 		wheel.setAnchorA(5000, 0);
 		wheel.setLocalAxisA(0, 100);
@@ -228,21 +228,21 @@ public class PhysicsTest {
 		wheel.setMotor(1000, 360);
 		wheel.addToWorld();
 
-		Body bFric = dyn(60, 0, 1);
+		Body bFric = dyn(60, 0);
 		JointFriction friction = new JointFriction(g, bFric, false);
 		friction.setAnchorA(6000, 0);
 		friction.setMaxForce(1000);
 		friction.setMaxTorque(10);
 		friction.addToWorld();
 
-		Body bMouse = dyn(70, 0, 1);
+		Body bMouse = dyn(70, 0);
 		JointMouse mouse = new JointMouse(g, bMouse, false);
 		mouse.setTarget(7000, 0);
 		mouse.setMaxForce(1000);
 		mouse.addToWorld();
 		mouse.setTargetJoint(7050, 50);
 
-		Body pa = dyn(79, 0, 1), pb = dyn(81, 1, 1);
+		Body pa = dyn(79, 0), pb = dyn(81, 1);
 		JointPulley pulley = new JointPulley(pa, pb, false);
 		pulley.setAnchorA(0, 0);
 		pulley.setAnchorB(0, 0);
@@ -254,7 +254,7 @@ public class PhysicsTest {
 		pulley.addToWorld();
 		pb.setLinearVelocity(0, 0.5f);
 
-		Body ga = dyn(90, 0, 1), gb = dyn(91, 0, 1);
+		Body ga = dyn(90, 0), gb = dyn(91, 0);
 		JointRevolute r1 = new JointRevolute(g, ga, false), r2 = new JointRevolute(g, gb, false);
 		r1.setAnchorA(9000, 0);
 		r2.setAnchorA(9100, 0);
