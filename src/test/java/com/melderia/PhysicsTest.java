@@ -78,23 +78,8 @@ public class PhysicsTest {
 
 	void start(boolean job) {
 		PhysicsTest.job = job;
-		h = new EngineHarness(ready(new Game()), 800, 600);
-		h.frames(1);
-		if (job) {
-			ready(ground);
-			ready(box);
-		}
-		h.frames(1);
-	}
-
-	/**
-	 * A new ProcessJDiv's thread must be waiting before its first frame, or that frame's notify is
-	 * lost and the frame never ends (see the report).
-	 */
-	static <T extends ProcessJDiv> T ready(T t) {
-		while (t.thread.getState() != Thread.State.WAITING)
-			Thread.yield();
-		return t;
+		h = new EngineHarness(new Game(), 800, 600);
+		h.frames(2);
 	}
 
 	@After
@@ -117,7 +102,7 @@ public class PhysicsTest {
 		start(false);
 		JDiv.physics.addStaticPolygon(new float[] { 300, 0, 500, 0, 500, 50, 300, 50 });
 		JDiv.physics.addStaticCircle(650, -450, 500);
-		Thing onPoly = ready(new Thing(2, 400, 300)), onCircle = ready(new Thing(2, 650, 300));
+		Thing onPoly = new Thing(2, 400, 300), onCircle = new Thing(2, 650, 300);
 		h.frames(120);
 		// both tops are at 50 px; the 32 px box rests on them
 		assertEquals(67, onPoly.y, 1.5);
@@ -127,8 +112,8 @@ public class PhysicsTest {
 	@Test
 	public void bodyTypesAndSignals() {
 		start(false);
-		Thing stat = ready(new Thing(1, 100, 300)), dyn = ready(new Thing(2, 300, 300)),
-				kin = ready(new Thing(3, 500, 300));
+		Thing stat = new Thing(1, 100, 300), dyn = new Thing(2, 300, 300),
+				kin = new Thing(3, 500, 300);
 		h.frames(2);
 		assertEquals(BodyType.StaticBody, stat.getBody().getType());
 		assertEquals(BodyType.DynamicBody, dyn.getBody().getType());
