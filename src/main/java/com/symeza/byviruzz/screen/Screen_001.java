@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.symeza.byviruzz.ActivityAppMain;
 import com.symeza.byviruzz.byviruzz.R;
+import com.symeza.byviruzz.screen.screen_001_items.Ajustes;
 import com.symeza.byviruzz.screen.screen_001_items.Splash;
 import com.symeza.gglib.jdiv.JDButton;
 import com.symeza.gglib.jdiv.JDProcess;
@@ -49,6 +50,7 @@ public class Screen_001 extends JDProcess{
 	public JDButton btnByViruZz;
 	public JDButton btnTwitter;
 	public JDButton btnFacebook;
+	public JDButton btnAjustes;
 	private Video v1;
 
 	
@@ -87,12 +89,17 @@ public class Screen_001 extends JDProcess{
 
 		btnFacebook = new JDButton(515,520);
 		btnFacebook.graph = JDiv.graphic.loadAtlasImage(imgPack, "btn_facebook");
+
+		btnAjustes = new JDButton(364,700);
+		btnAjustes.graph = JDiv.graphic.loadAtlasImage(imgPack, "btn_ajustes");
 		
 		app.prepareVideos();	
 		v1 = new Video(0,null,"0.jpg");
 		v1.graph=JDiv.graphic.loadTextureImage(app.loadTextureE("0.jpg"),0,0,512,226);
 		v1.x=363;v1.y=304;v1.setScaleX(0.84f);v1.setScaleY(0.98f);
 		
+		// Splash delante de los botones, en el centro de la escena
+		splash = new Splash(this, 364, 512, -10);
 		frame();
 		
 		// This prepares every player, mpIntro included, so it has to run before mpIntro.start().
@@ -150,6 +157,23 @@ public class Screen_001 extends JDProcess{
 			}
 		});
 		
+		btnAjustes.setOnClickListener(new OnClickListener() {
+			@Override
+			public void handleOnClickEvent(EventObject evt) {
+				mpAjustes.start();
+				new Ajustes(Screen_001.this, 364, 512, -10);
+				app.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						app.buildDialogOpciones();
+					}
+				});
+			}
+		});
+
+		setLongClick(btnTwitter, "twitter.mp3");
+		setLongClick(btnFacebook, "facebook.mp3");
+		setLongClick(v1, "video.mp3");
 		}
 	private void setLongClick(JDButton b,final String input){
 		b.setOnLongClickListener(new OnLongClickListener() {

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -168,6 +169,8 @@ public class VideoChecker extends Service {
 	    public void handleMessage(Message msg) {	    	
 	        switch (msg.what) {
 	        case MSG_KEY_NUEVO_VIDEO:
+	        	// Solo si el usuario tiene activadas las notificaciones ("noti")
+	        	if(PreferenceManager.getDefaultSharedPreferences(VideoChecker.this).getInt("noti", 1)!=0)
 	        	Notificar("ExampleCreator ha publicado un Nuevo Video");
 	        	break;
 	        default: break;
