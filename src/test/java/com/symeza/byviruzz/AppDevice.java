@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -25,7 +26,6 @@ import android.widget.TextView;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
-import com.symeza.byviruzz.core.receiver.VideoChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -207,12 +207,12 @@ public class AppDevice {
 	}
 
 	/** Notes what the app did since the last look. */
-	private void look() {
+	private void look() throws Exception {
 		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;)
 			note("activity started: " + i.getAction() + " " + i.getDataString());
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
 			note("service started: " + i.getComponent().getClassName());
-			Robolectric.buildService(VideoChecker.class, i).create().startCommand(0, 1);
+			Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
 		}
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		for (; broadcasts < sent.size(); broadcasts++)
