@@ -2,9 +2,7 @@ package com.melderia;
 
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -14,8 +12,6 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.melderia.kernel.JDivSystem;
 import com.melderia.physics.*;
-
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,11 +28,7 @@ public class PhysicsTest {
 		public void code() throws InterruptedException {
 			JDiv.scene.setMode(800, 600);
 			JDiv.physics.createWorld(0, -10, true);
-			File png = new File("target/physics-box.png");
-			Pixmap p = new Pixmap(32, 32, Pixmap.Format.RGBA8888);
-			PixmapIO.writePNG(Gdx.files.absolute(png.getAbsolutePath()), p);
-			p.dispose();
-			img = JDiv.graphic.loadTextureImage(JDiv.graphic.loadTexture(png.getAbsolutePath()), 0, 0, 32, 32);
+			img = ProcessJobsTest.image(32, 32, Color.WHITE);
 			if (job) {
 				ground = new Thing(1, 400, 100);
 				box = new Thing(2, 400, 300);
