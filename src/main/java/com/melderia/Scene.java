@@ -2,7 +2,6 @@ package com.melderia;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.melderia.internalClasses.JDivImage;
 import com.melderia.internalClasses.SceneReserved;
@@ -34,7 +33,7 @@ public class Scene {
 		reserved = new SceneReserved();
 		reserved.width = JDivSystem.scrWidthSet;
 		reserved.height = JDivSystem.scrHeightSet;
-		reserved.stage = new Stage(new StretchViewport(reserved.width, reserved.height));
+		reserved.setSize(reserved.width, reserved.height);
 		// The center starts in the middle of the stage, e.g. 800 by 600 gives 400, 300.
 		setCenterXY(reserved.width/2.0f, reserved.height/2.0f);
 		depth = 0;

@@ -18,6 +18,9 @@ import com.melderia.kernel.JDivSystem;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiConsumer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +54,16 @@ public class SceneScreenTest {
 	@After
 	public void stop() {
 		new ProcessJobsTest().stop();
+	}
+
+	/** Puts a GL in front of the current one that hands each call's name and arguments to 'seen' first. */
+	static void watchGL(BiConsumer<String, Object[]> seen) {
+		final GL20 gl = Gdx.gl20;
+		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
+				(proxy, method, args) -> {
+					seen.accept(method.getName(), args);
+					return method.invoke(gl, args);
+				});
 	}
 
 	static Object screenField(String name) throws Exception {
@@ -123,6 +136,33 @@ public class SceneScreenTest {
 		}
 		assertArrayEquals(new float[] { 10, 10, 26, 26, 42, 42 }, xs, 0);
 		assertArrayEquals(new float[] { 20, 36, 20, 36, 20, 36 }, ys, 0);
+
+	}
+
+	@Test
+	public void aSceneMadeInProcessCodeLeavesItsGLWorkToTheRenderThread() {
+		final Scene[] made = new Scene[1];
+		EngineHarness h = start(new ProcessJDiv() {
+			public void code() throws InterruptedException {
+				JDiv.scene.setMode(100, 100);
+				frame();
+				made[0] = new Scene();
+				for (;;)
+					frame();
+			}
+
+			public void dispose() {
+			}
+		});
+		final Thread render = Thread.currentThread();
+		final List<String> offRender = new ArrayList<String>();
+		watchGL((name, args) -> {
+			if (Thread.currentThread() != render)
+				offRender.add(name);
+		});
+		h.frames(3);
+		assertEquals(new ArrayList<String>(), offRender);
+		assertSame(made[0], JDiv.scene.getScene(made[0].getIdScene()));
 	}
 
 	@Test
@@ -139,15 +179,12 @@ public class SceneScreenTest {
 			public void dispose() {
 			}
 		});
-		final GL20 gl = Gdx.gl20;
 		final float[] clear = new float[3];
-		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
-				(proxy, method, args) -> {
-					if (method.getName().equals("glClearColor"))
-						for (int i = 0; i < 3; i++)
-							clear[i] = (Float) args[i];
-					return method.invoke(gl, args);
-				});
+		watchGL((name, args) -> {
+			if (name.equals("glClearColor"))
+				for (int i = 0; i < 3; i++)
+					clear[i] = (Float) args[i];
+		});
 		h.frames(2);
 		assertArrayEquals(new float[] { 0.2f, 0.4f, 0.6f }, clear, 0.01f);
 		assertEquals(Color.BLACK, new Color(0, 0, 0, 1));
@@ -166,5 +203,6 @@ public class SceneScreenTest {
 		h.frames(8);
 		assertFalse(JDiv.screen.isFading());
 		assertEquals(0, fade.getAlpha(), 0);
+
 	}
 }

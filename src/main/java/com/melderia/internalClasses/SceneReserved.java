@@ -2,6 +2,7 @@ package com.melderia.internalClasses;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.melderia.kernel.JDivSystem;
 
 /**
  * Class to save and control attributes that DIV has and LibGDX not, or that was
@@ -141,7 +142,18 @@ public class SceneReserved {
 			stage.clear();
 			stage.dispose();
 		}
-		stage = new Stage(new StretchViewport(w, h));
+		// The stage draws with the engine's one batch, and its viewport sets only its camera: the
+		// GL viewport is the whole screen, which the backend sets, and process code that makes a
+		// scene has no GL context.
+		stage = new Stage(new StretchViewport(w, h) {
+			@Override
+			public void apply(boolean centerCamera) {
+				getCamera().viewportWidth = getWorldWidth();
+				getCamera().viewportHeight = getWorldHeight();
+				if (centerCamera) getCamera().position.set(getWorldWidth() / 2, getWorldHeight() / 2, 0);
+				getCamera().update();
+			}
+		}, JDivSystem.batch);
 	}
 
 }

@@ -94,6 +94,7 @@ public class JDivScreen implements Screen {
 		// The constructor resets all static JDivSystem state to defaults, and this screen becomes
 		// the one the engine refers to.
 		JDivSystem.jdivScreen = this;
+		JDivSystem.batch = new SpriteBatch();
 		
 		// Configuração dos filters das texturas
 		JDivSystem.jdivTextureFilter = Texture.TextureFilter.Linear;
@@ -763,6 +764,7 @@ public class JDivScreen implements Screen {
 		
 		// Liberar os Gráficos abertos na memória
 		JDivResources.freeAll();
+		JDivSystem.batch.dispose();
 
 		effectsScene = null;
 		
@@ -1232,6 +1234,7 @@ public class JDivScreen implements Screen {
 	
 				// Atualiza as propriedades da Scene que foram Setadas
 				sceneUpdate(fadeScene);
+
 	
 				Stage stage = fadeScene.getStage();
 				stage.act(JDivSystem.deltaRun);

@@ -2,6 +2,7 @@ package com.melderia.kernel;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.physics.box2d.World;
 import com.melderia.Scene;
@@ -171,6 +172,12 @@ public class JDivSystem {
     public static Texture.TextureFilter jdivTextureFilter;
 
     public static JDivScreen jdivScreen;
+
+    /**
+     * The one batch every scene's stage draws with, made on the render thread, so a scene
+     * can be made from process code, which has no GL context.
+     */
+    public static SpriteBatch batch;
 
     /**
      * Sets the resolution on which the game was designed, frequently used on
