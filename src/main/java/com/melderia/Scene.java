@@ -26,9 +26,12 @@ public class Scene {
 	float alpha;
 
 	public Scene() {
-		// The id is the list size before this scene is added, so the first scene gets 0. It must
-		// be read before sceneAdd below.
-		idScene = JDivResources.listScenes.listScenes.size();
+		// One more than the highest listed id, so the first scene gets 0 and, after a delete, no
+		// listed scene holds the new id. It must be read before sceneAdd below.
+		idScene = 0;
+		for (Scene listed : JDivResources.listScenes.listScenes) {
+			idScene = Math.max(idScene, listed.getIdScene() + 1);
+		}
 		cleaner = true;
 		reserved = new SceneReserved();
 		reserved.width = JDivSystem.scrWidthSet;

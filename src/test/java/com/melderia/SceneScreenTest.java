@@ -137,6 +137,11 @@ public class SceneScreenTest {
 		assertArrayEquals(new float[] { 10, 10, 26, 26, 42, 42 }, xs, 0);
 		assertArrayEquals(new float[] { 20, 36, 20, 36, 20, 36 }, ys, 0);
 
+		// after a delete, a new scene gets an id that no listed scene holds
+		back.delete();
+		Scene third = new Scene();
+		assertSame(tiles, JDiv.scene.getScene(tiles.getIdScene()));
+		assertSame(third, JDiv.scene.getScene(third.getIdScene()));
 	}
 
 	@Test
