@@ -18,6 +18,7 @@ import com.melderia.kernel.JDivSystem;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -185,10 +186,13 @@ public class SceneScreenTest {
 			}
 		});
 		final float[] clear = new float[3];
+		final int[] uploaded = new int[1];
 		watchGL((name, args) -> {
 			if (name.equals("glClearColor"))
 				for (int i = 0; i < 3; i++)
 					clear[i] = (Float) args[i];
+			if (name.equals("glTexSubImage2D"))
+				uploaded[0] = ((ByteBuffer) args[8]).getInt(0);
 		});
 		h.frames(2);
 		assertArrayEquals(new float[] { 0.2f, 0.4f, 0.6f }, clear, 0.01f);
@@ -209,5 +213,10 @@ public class SceneScreenTest {
 		assertFalse(JDiv.screen.isFading());
 		assertEquals(0, fade.getAlpha(), 0);
 
+		// a fade colour set after the first frame reaches the fade's texture in the next fade
+		JDiv.screen.setFadeColor(0x00FF00FF);
+		JDiv.screen.fadeOut(0.1f);
+		h.frames(2);
+		assertEquals(0x00FF00FF, uploaded[0]);
 	}
 }

@@ -1235,6 +1235,12 @@ public class JDivScreen implements Screen {
 				// Atualiza as propriedades da Scene que foram Setadas
 				sceneUpdate(fadeScene);
 
+				// A fade colour set since the texture was filled is filled in before it is drawn.
+				if (fadePixmap.getPixel(0, 0) != Color.rgba8888(JDivSystem.fadeColor)) {
+					fadePixmap.setColor(JDivSystem.fadeColor);
+					fadePixmap.fill();
+					fadeTexture.draw(fadePixmap, 0, 0);
+				}
 	
 				Stage stage = fadeScene.getStage();
 				stage.act(JDivSystem.deltaRun);

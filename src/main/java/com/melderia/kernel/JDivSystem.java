@@ -221,7 +221,7 @@ public class JDivSystem {
 
     /**
      * Same RGBA8888 format as setClearColor; it fills the existing fadeColor object in place, so
-     * that object must be non-null, and it sets no flag.
+     * that object must be non-null, and it sets no flag. The next drawn fade shows it.
      */
     public static void setFadeColor(int ifadeColor) {
         Color.rgba8888ToColor(fadeColor, ifadeColor);
