@@ -347,7 +347,10 @@ public class Write {
 	 */
 	public void setScaleX(float scale, float seconds, Interpolation inter) {
 		if (scale >= 0) {
+			// A Write whose font is still loading has no reserved yet, and a timed change is
+			// dropped as the other setters drop theirs.
 			if (seconds > 0) {
+				if (reserved == null) return;
 				reserved.scaleXBegin = scaleX;
 				reserved.scaleXEnd = scale;
 				reserved.scaleXNow = seconds;
@@ -386,7 +389,10 @@ public class Write {
 	 */
 	public void setScaleY(float scale, float seconds, Interpolation inter) {
 		if (scale >= 0) {
+			// A Write whose font is still loading has no reserved yet, and a timed change is
+			// dropped as the other setters drop theirs.
 			if (seconds > 0) {
+				if (reserved == null) return;
 				reserved.scaleYBegin = scaleY;
 				reserved.scaleYEnd = scale;
 				reserved.scaleYNow = seconds;
@@ -436,11 +442,11 @@ public class Write {
 	}
 
 	public boolean isScaleX() {
-		return reserved.scaleXNow > 0;
+		return (reserved != null) && reserved.scaleXNow > 0;
 	}
 
 	public boolean isScaleY() {
-		return reserved.scaleYNow > 0;
+		return (reserved != null) && reserved.scaleYNow > 0;
 	}
 
 	/**

@@ -107,11 +107,15 @@ public class EngineGraphicsTextTest {
 		String p;
 		int font;
 		Write w;
+		boolean scaling;
 		public void code() throws InterruptedException {
 			JDiv.scene.setMode(800, 600);
 			frame();
 			font = JDiv.font.loadFont(p + "f.fnt", p + "f.png");
 			w = new Write(0, font, 400, 300, 0, "AA");
+			// the font is still loading: a timed scale is dropped, as a colour would be
+			w.setScale(2, 0.5f);
+			scaling = w.isScale();
 			for (;;) frame();
 		}
 		public void dispose() {}
@@ -124,6 +128,7 @@ public class EngineGraphicsTextTest {
 		t.p = files();
 		h.frames(3);
 		Write w = t.w;
+		assertFalse(t.scaling);
 		assertEquals(1, JDivResources.listWrites.listWrites.size());
 		assertSame(JDiv.font.getFont(t.font), w.getLabel().getStyle().font);
 		assertEquals(13, JDiv.font.getWidthOfText(t.font, "AA"), 0);
