@@ -306,14 +306,13 @@ public class NetServer {
     }
 
     /**
-     * Read messages from the last connected client until the connection ends.
+     * Read messages from the client idInputSocket until the connection ends.
      * Each message received replaces the previous one.
      * In Normal programming, do not invoke this method directly it is the
      * internal responsibility to handle server reading.
      */
-    void getInputSocket() {
+    void getInputSocket(int idInputSocket) {
         // Identifies the client and define your input.
-        final int idInputSocket = listSocket.size() - 1;
         Socket socket = listSocket.get(idInputSocket);
         ObjectInputStream input = null;
         // A null slot leaves input null, but then the loop test below is false at once and only
@@ -410,11 +409,13 @@ public class NetServer {
                     listOutput.add(output);
                     listSocket.add(socket);
                     listStrIn.add("");
-                    // Start getInputSocket thread in parallel to the renderer.
+                    // Start getInputSocket thread in parallel to the renderer, for the client
+                    // just added; another may be accepted before the thread runs.
+                    final int idSocket = listSocket.size() - 1;
                     Runnable runner = new Runnable() {
                         @Override
                         public void run() {
-                            getInputSocket();
+                            getInputSocket(idSocket);
                         }
                     };
                     new Thread(runner).start();

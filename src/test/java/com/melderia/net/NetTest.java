@@ -19,6 +19,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -98,6 +99,55 @@ public class NetTest {
 		// Desktop branch: the host's address, or "" with the reason in getStatusInfo.
 		String ip = JDivNet.getLocalIpAddress();
 		assertTrue(JDivNet.getStatusInfo(), !ip.isEmpty() || !JDivNet.getStatusInfo().startsWith("Get Local"));
+	}
+
+	@Test
+	public void twoClientsAcceptedBeforeEitherReaderRunsAreBothRead() throws Exception {
+		NetServer server = new NetServer(freePort(), 5);
+		// Reader threads find the client list only once both clients are in it, as when both
+		// connect in one frame; the accepting thread goes on as before.
+		CountDownLatch both = new CountDownLatch(2);
+		Thread[] accepting = {null};
+		server.listSocket = new ArrayList<Socket>() {
+			public boolean add(Socket socket) {
+				accepting[0] = Thread.currentThread();
+				super.add(socket);
+				both.countDown();
+				return true;
+			}
+
+			public int size() {
+				held();
+				return super.size();
+			}
+
+			public Socket get(int index) {
+				held();
+				return super.get(index);
+			}
+
+			void held() {
+				try {
+					if (Thread.currentThread() != accepting[0])
+						both.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}
+		};
+		server.start();
+		assertTrue(until(() -> server.getStatusInfo().startsWith("Server running")));
+		NetClient a = new NetClient(LOCAL, server.port), b = new NetClient(LOCAL, server.port);
+		a.connect();
+		assertTrue(until(() -> a.getStatus() == NetClient.COMPLETED));
+		b.connect();
+		assertTrue(until(() -> b.getStatus() == NetClient.COMPLETED));
+		a.send("from A");
+		b.send("from B");
+		assertEquals("from A", read(() -> server.getData(0)));
+		assertEquals("from B", read(() -> server.getData(1)));
+		a.closeConnection();
+		b.closeConnection();
+		server.stop();
 	}
 
 	@Test
