@@ -146,6 +146,8 @@ public class EngineAudioGuiEffectsSystemTest {
 	@Test
 	public void guiSkinActorsTakeInputAndAreRemovedAndCleared() throws Exception {
 		start();
+		// a skin without a font loads and is freed
+		int plain = JDiv.gui.loadSkin(file("c.json", "{\"com.badlogic.gdx.graphics.Color\":{\"red\":{\"r\":1,\"a\":1}}}"));
 		String json = file("s.json", "{\"com.badlogic.gdx.graphics.g2d.BitmapFont\":{\"default-font\":{\"file\":\"com/badlogic/gdx/utils/lsans-15.fnt\"}},"
 				+ "\"com.badlogic.gdx.scenes.scene2d.ui.Label$LabelStyle\":{\"default\":{\"font\":\"default-font\"}}}");
 		int id = JDiv.gui.loadSkin(json);
@@ -180,6 +182,11 @@ public class EngineAudioGuiEffectsSystemTest {
 		JDiv.gui.clear();
 		h.frames(1);
 		assertEquals(0, gui.getActors().size);
+		assertNotNull(JDiv.gui.getSkin(plain));
+		h.game.dispose();
+		h = null;
+		assertEquals(0, JDivResources.listSkins.listSkin.size());
+		assertEquals(0, JDivResources.listTextures.listTextures.size());
 	}
 
 	@Test

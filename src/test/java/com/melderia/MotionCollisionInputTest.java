@@ -120,6 +120,14 @@ public class MotionCollisionInputTest {
 		ProcessJobsTest.h.frames(1);
 		assertNull(ship.collision("Rock"));
 		assertFalse(ship.collisionProcess(rock));
+
+		// a process without a graph has no shape, though its last one is still stored
+		rock.setPolygon(new float[] { 0, 0, 15, 0, 0, 15 });
+		ProcessJobsTest.h.frames(1);
+		assertTrue(ship.collisionProcess(rock));
+		rock.graph = 0;
+		ProcessJobsTest.h.frames(1);
+		assertFalse(ship.collisionProcess(rock));
 	}
 
 	@Test

@@ -183,6 +183,10 @@ public class ProcessJobsTest {
 		h.frames(2);
 		assertEquals(Arrays.asList("a", "b", "b", "a"), LOG);
 		assertTrue(drawnOrder.indexOf(a.getReserved().psImage, true) > drawnOrder.indexOf(b.getReserved().psImage, true));
+		// less than 1 apart still orders
+		b.z = -1.5f;
+		h.frames(2);
+		assertTrue(drawnOrder.indexOf(a.getReserved().psImage, true) < drawnOrder.indexOf(b.getReserved().psImage, true));
 	}
 
 	/** A process made right before a frame runs in it, even before its thread is waiting (it hung). */

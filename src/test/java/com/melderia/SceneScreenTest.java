@@ -110,6 +110,11 @@ public class SceneScreenTest {
 		assertTrue(main.ship.collisionTouch());
 		assertSame(main.ship, JDiv.process.getCollisionTouch("Ship", true));
 		assertNull(JDiv.process.collision(drawn.x + 20, drawn.y, "Ship", true));
+
+		JDiv.scene.setMode(200, 150);
+		h.frames(1);
+		assertEquals(200, scene.getWidth(), 0);
+		assertEquals(150, scene.getHeight(), 0);
 	}
 
 	@Test

@@ -184,7 +184,7 @@ public class JDivCollision {
         // Uses the same pair rules as collision(process1, process2, colNow), but the shape of
         // process1 is always rebuilt through updateBoundingBox, and a bounding-box test comes
         // first.
-        if (process1.graph != 0 && process1.collision != 2 && process2.collision != 2) {
+        if (process1.graph != 0 && process2.graph != 0 && process1.collision != 2 && process2.collision != 2) {
             ProcessReserved pdl0 = process1.getReserved();
             ProcessReserved pdl1 = process2.getReserved();
 
@@ -192,7 +192,7 @@ public class JDivCollision {
             ProcessCollision colNow = new ProcessCollision();
 
             // Testa se é possivel atualizar a colisão
-            if (pdl0.collision.polygon != null) {
+            if (pdl0.collision.polygon != null && pdl1.collision.polygon != null) {
                 colNow.setPolygon(new Polygon(pdl0.collision.polygon.getVertices()));
                 // The boxes overlap unless one lies wholly past the other. Boxes that only touch
                 // still count and go on to the exact test.

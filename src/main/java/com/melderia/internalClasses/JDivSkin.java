@@ -2,6 +2,7 @@ package com.melderia.internalClasses;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.melderia.JDiv;
 
@@ -28,7 +29,7 @@ public class JDivSkin extends JDivDisposable {
         if (skin != null) {
             // Only the skin font named default-font is filtered, and it always uses Linear rather
             // than the engine-wide filter.
-            if (skin.getFont("default-font") != null) {
+            if (skin.has("default-font", BitmapFont.class)) {
                 skin.getFont("default-font").getRegion().getTexture()
                         .setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             }

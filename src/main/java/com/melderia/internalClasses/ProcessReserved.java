@@ -314,9 +314,10 @@ public class ProcessReserved {
 						setImagePolygon(process);
 					} else {
 						// setImagePolygon() must run before getShape(), which reads
-						// collision.polygon. The body is created only once a polygon exists.
+						// collision.polygon. The body is created only once a polygon and an image
+						// exist.
 						setImagePolygon(process);
-						if (collision.polygon != null) {
+						if (collision.polygon != null && psImage != null) {
 							Shape shape = getShape(process);
 
 							// Define attributes
@@ -351,7 +352,7 @@ public class ProcessReserved {
 						setImagePolygon(process);
 					} else {
 						setImagePolygon(process);
-						if (collision.polygon != null) {
+						if (collision.polygon != null && psImage != null) {
 							Shape shape = getShape(process);
 
 							// Define attributes
@@ -392,7 +393,7 @@ public class ProcessReserved {
 						setImagePolygon(process);
 					} else {
 						setImagePolygon(process);
-						if (collision.polygon != null) {
+						if (collision.polygon != null && psImage != null) {
 							Shape shape = getShape(process);
 
 							// Define attributes

@@ -136,6 +136,8 @@ public class SceneReserved {
 	 * @param h Height of the screen
 	 */
 	public void setSize(float w, float h) {
+		width = w;
+		height = h;
 		// The old stage is cleared and disposed before it is replaced, so each resize leaves only
 		// one stage.
 		if (stage != null) {

@@ -142,9 +142,9 @@ public class JDivListProcess {
 		Collections.sort(listProcessZ, new Comparator<com.melderia.Process>(){
 			
 			public int compare(com.melderia.Process a, com.melderia.Process b) {
-				// Descending z. The difference is cast to int, so z values less than 1 apart
-				// compare equal and keep their relative order, since Collections.sort is stable.
-				return (int) (b.z - a.z);
+				// Descending z. Equal z values keep their relative order, since Collections.sort is
+				// stable.
+				return Float.compare(b.z, a.z);
 			}
 			
 		});

@@ -74,7 +74,7 @@ public class JDivListSkins {
 				if (tmp_sk != null){					
 					// The skin's "default-font" is freed before the skin. Entries with no Skin are
 					// left untouched.
-					tmp_Fnt = tmp_sk.getFont("default-font");					
+					tmp_Fnt = tmp_sk.optional("default-font", BitmapFont.class);					
 					if (tmp_Fnt != null) tmp_Fnt.dispose();					
 					tmp_jdivSk.dispose();
 				}

@@ -32,7 +32,7 @@ public class JDivListSounds {
 	public void soundDispose(int index){
 		if (index > 0 && index <= listSounds.size()){
 			JDivSound sound = listSounds.get(index - 1);
-			sound.dispose();
+			if (sound != null) sound.dispose();
 			// The slot is nulled so later ids stay valid, and trailing empty slots are trimmed.
 			listSounds.set(index - 1, null);
 			

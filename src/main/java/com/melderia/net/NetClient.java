@@ -173,10 +173,11 @@ public class NetClient {
      * and read getStatusInfo for information.
      */
     public void connect() {
-        // Ignored when a socket already exists or a send or receive is running; status is left
-        // untouched then.
+        // Ignored when a socket already exists or a connect, send or receive is running; status
+        // is left untouched then.
         if (client == null) {
-            if (status != SENDING && status != RECEIVING) {
+            if (status != SENDING && status != RECEIVING && status != CONNECTING) {
+                status = CONNECTING;
                 Runnable runner = new Runnable() {
                     @Override
                     public void run() {

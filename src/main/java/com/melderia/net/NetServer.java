@@ -163,6 +163,8 @@ public class NetServer {
     public boolean stop() {
         // Close server.
         if (status == SERVER_RUNNING) {
+            // Connected clients are closed too, which ends their reading threads.
+            for (int i = 0; i < listSocket.size(); i++) closeConnection(i);
             try {
                 server.close();
                 server = null;
@@ -246,8 +248,9 @@ public class NetServer {
     public void send(int idNetClient, String buffer) {
         // Do nothing while a send is in progress.
         if (sendStatus != NetClient.SENDING) {
-            // These fields are copied into locals as soon as startSend runs; a later send may
-            // overwrite them.
+            // The send counts as started from here, so a send made before its thread runs is
+            // ignored and cannot overwrite these fields.
+            sendStatus = NetClient.SENDING;
             sendBuffer = buffer;
             sendIdSocket = idNetClient;
             // Start thread, sending information parallel to render loop.
@@ -345,6 +348,10 @@ public class NetServer {
 
         // Close clients.
         statusInfo = "Close connection with client: " + idInputSocket;
+        try {
+            if (socket != null) socket.close();
+        } catch (IOException e) {
+        }
         // Slots are nulled, not removed, so other clients keep their ids; the last unread message
         // stays in listStrIn.
         listSocket.set(idInputSocket, null);

@@ -47,6 +47,13 @@ public class NetTest {
 		NetClient b = talk(server, 1, "hola B", "eco B");
 		assertEquals(2, server.getConnections());
 		assertEquals("", a.getData());
+		// a send made before the last one's thread runs leaves that one's message as it was
+		a.send("again A");
+		assertEquals("again A", read(() -> server.getData(0)));
+		server.send(0, "to A");
+		server.send(1, "to B");
+		assertEquals("to A", read(a::getData));
+		assertTrue(until(() -> a.getStatusInfo().equals("Communication completed")));
 		a.closeConnection();
 		assertEquals("Connection closed", a.getStatusInfo());
 		assertTrue(server.closeConnection(1));
