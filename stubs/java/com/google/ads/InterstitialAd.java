@@ -29,6 +29,11 @@ public class InterstitialAd implements Ad {
 		});
 	}
 
+	/** No ad is ever received here, so none is ready. */
+	public boolean isReady() {
+		return false;
+	}
+
 	public void show() {
 	}
 }

@@ -171,7 +171,9 @@ public class ActivityCommonItems {
 		/*This method  load request and show interestitialAd*/
 		
 		getInterstitialAd().loadAd(getAdRequest());
-		getInterstitialAd().show();
+		// The load answers later; an ad not yet received is shown by the ad's listener on receipt.
+		if (getInterstitialAd().isReady())
+			getInterstitialAd().show();
     }
 	
 	/*******************************************************************************************/

@@ -73,6 +73,9 @@ public class GetRemoteContent {
     			
     			Log.e("GetJsonContent", e.getMessage());
     			
+    		} finally {
+    			// One client per request, so its connections are released with it.
+    			httpclient.getConnectionManager().shutdown();
     		}
     	} catch (Exception e) {
     		

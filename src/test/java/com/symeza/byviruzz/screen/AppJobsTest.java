@@ -15,6 +15,8 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 
+import com.google.ads.AdRequest;
+import com.google.ads.InterstitialAd;
 import com.melderia.JDiv;
 import com.melderia.kernel.JDivResources;
 import com.melderia.kernel.JDivSystem;
@@ -26,6 +28,8 @@ import com.symeza.byviruzz.screen.screen_001_items.Splash;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 import org.junit.After;
@@ -184,6 +188,20 @@ public class AppJobsTest {
 			d.run(1);
 		}
 		assertEquals(2, count("toast: NO_FILL"));
+		// the ad is not shown before it is received
+		final List<String> ad = new ArrayList<String>();
+		d.activity.ACI.interstitialAd = new InterstitialAd(d.activity, "x") {
+			public void loadAd(AdRequest request) {
+				ad.add("load");
+			}
+
+			public void show() {
+				ad.add("show");
+			}
+		};
+		menu.fireAd();
+		d.run(1);
+		assertEquals(Arrays.asList("load"), ad);
 	}
 
 	@Test
