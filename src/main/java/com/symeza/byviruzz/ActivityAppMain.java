@@ -384,6 +384,7 @@ public class ActivityAppMain extends ActivityAndroidMain
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			bmp = BitmapFactory.decodeStream(conn.getInputStream());
+			conn.disconnect();
 		} catch (IOException ex)
 		{
 			ex.printStackTrace();
@@ -407,6 +408,7 @@ public class ActivityAppMain extends ActivityAndroidMain
 			Bitmap	scaledBitmap=Bitmap.createScaledBitmap(mibmp, 512, 256, true);			
 			scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 10, fos);
 			fos.flush();
+			fos.close();
 
 		} catch (FileNotFoundException e)
 		{

@@ -224,17 +224,20 @@ public class Screen_001 extends JDProcess{
 	   File k = new File(path, filename);
 
 	    // Removes the current default's MediaStore row only when it points at this same path, so
-	    // setting the sound again does not leave a duplicate entry.
+	    // setting the sound again does not leave a duplicate entry. With no default set there is
+	    // nothing to remove.
 	    if (isNotification) {
-	        context.getContentResolver()
-	                .delete(RingtoneManager.getActualDefaultRingtoneUri(context,
-	                        RingtoneManager.TYPE_NOTIFICATION), MediaStore.MediaColumns.DATA
-	                        + "=\"" + k.getAbsolutePath() + "\"", null);
+	        if (RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION) != null)
+	            context.getContentResolver()
+	                    .delete(RingtoneManager.getActualDefaultRingtoneUri(context,
+	                            RingtoneManager.TYPE_NOTIFICATION), MediaStore.MediaColumns.DATA
+	                            + "=\"" + k.getAbsolutePath() + "\"", null);
 	    } else {
-	        context.getContentResolver()
-	                .delete(RingtoneManager.getActualDefaultRingtoneUri(context,
-	                        RingtoneManager.TYPE_RINGTONE), MediaStore.MediaColumns.DATA
-	                        + "=\"" + k.getAbsolutePath() + "\"", null);
+	        if (RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE) != null)
+	            context.getContentResolver()
+	                    .delete(RingtoneManager.getActualDefaultRingtoneUri(context,
+	                            RingtoneManager.TYPE_RINGTONE), MediaStore.MediaColumns.DATA
+	                            + "=\"" + k.getAbsolutePath() + "\"", null);
 	    }        
 	    
         FileOutputStream save;

@@ -156,6 +156,8 @@ public class AppJobsTest {
 		assertEquals(mp3.getPath(), row.getAsString(MediaStore.MediaColumns.DATA));
 		assertTrue(row.getAsBoolean(MediaStore.Audio.AudioColumns.IS_RINGTONE));
 		assertEquals("content://media/internal/audio/media/1", Settings.System.getString(d.activity.getContentResolver(), Settings.System.RINGTONE));
+		// no default was set: nothing to remove, and a device refuses a delete without a uri
+		assertFalse(shadowOf(d.activity.getContentResolver()).getDeletedUris().contains(null));
 	}
 
 	@Test

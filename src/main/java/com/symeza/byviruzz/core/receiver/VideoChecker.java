@@ -44,10 +44,20 @@ public class VideoChecker extends Service {
 	 String result = null;
 	 String recurso = null;
 	 String titulo = null;
+	 /** The polling thread; it polls while it is this field's thread. */
+	 private volatile Thread t;
 	
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		Thread old = t;
+		t = null;
+		if (old != null) old.interrupt();
+		super.onDestroy();
 	}
 	
 	@Override
@@ -61,7 +71,7 @@ public class VideoChecker extends Service {
 	            	// wait() must hold the monitor it waits on, hence synchronized on the Runnable
 	            	// itself. Catching every exception keeps the loop alive after a failed check.
 	            	// 300000 ms is 5 minutes.
-	            	while(true){
+	            	while(t == Thread.currentThread()){
 		                synchronized (this) {
 		                	try {
 			                    Log.i("VideoChecker","Bucle()");
@@ -76,9 +86,11 @@ public class VideoChecker extends Service {
 	            }
 	        };
 	        
-	        // Each onStartCommand call starts another polling thread of its own.
-	        Thread t=new Thread(r);
-	        t.start();
+	        // Only one polling thread runs; onDestroy ends it.
+	        if(t == null){
+	        	t=new Thread(r);
+	        	t.start();
+	        }
 	        
 		// START_STICKY asks the system to recreate the service after killing it.
 		return START_STICKY;
@@ -106,6 +118,7 @@ public class VideoChecker extends Service {
   	            while( (tmp = inRd.readLine()) != null){
 	            	recurso += tmp;
 	            }
+  	            inRd.close();
   	            
 	        } catch (IOException e) {
 	        	Log.e("VideoChecker",e.getMessage());

@@ -16,18 +16,20 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import standin.YouTubeStandIn;
 
 /**
- * A10: each poll of VideoChecker against the YouTube API stand-in. The polls call check() itself:
- * onStartCommand's thread would poll the saved host again every 5 minutes after the test.
+ * A10: each poll of VideoChecker against the YouTube API stand-in. The polls call check() itself,
+ * as onStartCommand's thread polls only every 5 minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCheckerTest {
@@ -64,6 +66,16 @@ public class VideoCheckerTest {
 			poll(check, service);
 			assertEquals(0, posted.size());
 			assertEquals("StandIn0003", read(saved));
+
+			// one polling thread however often the service is started, and none once it is destroyed
+			long before = pollers();
+			ServiceController<VideoChecker> started = Robolectric.buildService(VideoChecker.class).create().startCommand(0, 1).startCommand(0, 2);
+			Thread.sleep(500);
+			assertEquals(before + 1, pollers());
+			started.destroy();
+			for (int i = 0; i < 250 && pollers() > before; i++)
+				Thread.sleep(20);
+			assertEquals(before, pollers());
 		} finally {
 			api.stop(0);
 		}
@@ -72,6 +84,11 @@ public class VideoCheckerTest {
 	private static void poll(Method check, VideoChecker service) throws Exception {
 		check.invoke(service);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static long pollers() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+				.anyMatch(e -> e.getClassName().startsWith(VideoChecker.class.getName() + "$"))).count();
 	}
 
 	private static String read(File file) throws Exception {
