@@ -9,6 +9,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -165,7 +166,10 @@ public class NetTest {
 		Socket raw = new Socket(LOCAL, server.port);
 		new ObjectInputStream(raw.getInputStream());
 		assertTrue(until(() -> server.getStatusInfo().startsWith("(1)")));
-		new ObjectOutputStream(raw.getOutputStream()).writeObject(Integer.valueOf(7));
+		// Sent in one write: the server closes the socket as soon as it refuses the class.
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(Integer.valueOf(7));
+		raw.getOutputStream().write(bytes.toByteArray());
 		assertTrue(until(() -> server.getStatusInfo().equals("Close connection with client: 0")));
 		assertEquals("", server.getData(0));
 		server.send(0, "x");
