@@ -227,16 +227,16 @@ public class Screen_001 extends JDProcess{
 	    // setting the sound again does not leave a duplicate entry. With no default set there is
 	    // nothing to remove.
 	    if (isNotification) {
-	        if (RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION) != null)
+	        Uri current = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION);
+	        if (current != null)
 	            context.getContentResolver()
-	                    .delete(RingtoneManager.getActualDefaultRingtoneUri(context,
-	                            RingtoneManager.TYPE_NOTIFICATION), MediaStore.MediaColumns.DATA
+	                    .delete(current, MediaStore.MediaColumns.DATA
 	                            + "=\"" + k.getAbsolutePath() + "\"", null);
 	    } else {
-	        if (RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE) != null)
+	        Uri current = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
+	        if (current != null)
 	            context.getContentResolver()
-	                    .delete(RingtoneManager.getActualDefaultRingtoneUri(context,
-	                            RingtoneManager.TYPE_RINGTONE), MediaStore.MediaColumns.DATA
+	                    .delete(current, MediaStore.MediaColumns.DATA
 	                            + "=\"" + k.getAbsolutePath() + "\"", null);
 	    }        
 	    
