@@ -5,7 +5,6 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.melderia.internalClasses.JDivCollision;
 import com.melderia.internalClasses.ProcessReserved;
 import com.melderia.kernel.JDivResources;
@@ -1007,9 +1006,9 @@ public abstract class Process
             if(JDivSystem.box2dWorld != null)
                if(reserved.boxBody != null)
                {
-                  ((Fixture)reserved.boxBody.getFixtureList().get(0)).setDensity(reserved.density);                  //densidade
-                  ((Fixture)reserved.boxBody.getFixtureList().get(0)).setFriction(reserved.friction);               //fricção
-                  ((Fixture)reserved.boxBody.getFixtureList().get(0)).setRestitution(reserved.elasticity);          //elasticidade                                                                             
+                  reserved.boxBody.getFixtureList().get(0).setDensity(reserved.density);                  //densidade
+                  reserved.boxBody.getFixtureList().get(0).setFriction(reserved.friction);               //fricção
+                  reserved.boxBody.getFixtureList().get(0).setRestitution(reserved.elasticity);          //elasticidade                                                                             
   
                   switch(reserved.processType)
 	              {                                                               

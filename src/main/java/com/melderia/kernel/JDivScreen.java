@@ -19,7 +19,6 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -1152,7 +1151,7 @@ public class JDivScreen implements Screen {
 					updateGui();
 	
 					// Existe alguma GUI para ser mostrado? Qual o tamanho total?
-					if (((Actor[]) guiScene.getStage().getActors().items).length > 0) {
+					if (guiScene.getStage().getActors().items.length > 0) {
 						// Mandar o STAGE desenhar na tela a GUI
 						stage.act(JDivSystem.deltaRun);
 						// Stage alpha follows the GUI scene alpha every frame.
