@@ -3,6 +3,7 @@ package com.melderia;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.melderia.internalClasses.JDivFont;
 import com.melderia.internalClasses.WriteReserved;
 import com.melderia.kernel.JDivResources;
@@ -88,8 +89,8 @@ public class Write {
 			this.lineBack.setColor(0.0f, 0.0f, 0.0f, 1.0f);
 
 			// Both labels share one alignment so the background stays under the text.
-			this.line.setAlignment(12);
-			this.lineBack.setAlignment(12);
+			this.line.setAlignment(Align.bottomLeft);
+			this.lineBack.setAlignment(Align.bottomLeft);
 		}
 	}
 

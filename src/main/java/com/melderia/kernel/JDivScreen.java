@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -23,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.melderia.JDiv;
 import com.melderia.ProcessJDiv;
@@ -290,7 +292,7 @@ public class JDivScreen implements Screen {
 								line.setText(write.string);
 								line.setFontScaleX(write.getScaleX());
 								if (wrt.wrap)
-									line.setAlignment(12, write.align);
+									line.setAlignment(Align.bottomLeft, write.align);
 								
 								wrt.getTextBoundsX(write, line);
 								line.setX(wrt.x);
@@ -299,7 +301,7 @@ public class JDivScreen implements Screen {
 									lineBack.setText(write.string);
 									lineBack.setFontScaleX(write.getScaleX());
 									if (wrt.wrap)
-										lineBack.setAlignment(12, write.align);
+										lineBack.setAlignment(Align.bottomLeft, write.align);
 									lineBack.setX(wrt.x + write.getOffsetXBackground());
 								}
 							}
@@ -307,7 +309,7 @@ public class JDivScreen implements Screen {
 								line.setText(write.string);
 								line.setFontScaleY(write.getScaleY());
 								if (wrt.wrap)
-									line.setAlignment(12, write.align);
+									line.setAlignment(Align.bottomLeft, write.align);
 									
 								wrt.getTextBoundsY(write, line);
 								line.setY(wrt.y);
@@ -316,7 +318,7 @@ public class JDivScreen implements Screen {
 									lineBack.setText(write.string);
 									lineBack.setFontScaleY(write.getScaleY());
 									if (wrt.wrap)
-										lineBack.setAlignment(12, write.align);
+										lineBack.setAlignment(Align.bottomLeft, write.align);
 									lineBack.setY(wrt.y + write.getOffsetYBackground());
 								}
 							}
@@ -1112,7 +1114,7 @@ public class JDivScreen implements Screen {
 		}
 
 		// Limpar a tela (GL_COLOR_BUFFER_BIT)
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// The clear above uses whatever clear colour was set before it, so a colour set here shows
 		// from the next frame's clear onward.
 		if (JDivSystem.clearColorSet) {
@@ -1266,7 +1268,7 @@ public class JDivScreen implements Screen {
 			
 			// Realizar o controle do escape e da tecla BACK (código 4)
 			if ((JDivSystem.enableKeyEscape && Gdx.input.isKeyPressed(JDivSystem.keyEscape))
-					|| (JDivSystem.controlBackKey && Gdx.input.isKeyPressed(4))
+					|| (JDivSystem.controlBackKey && Gdx.input.isKeyPressed(Input.Keys.BACK))
 					|| (JDivSystem.jdivExit)) {
 				// jdivExit set by dispose or exit makes the next render leave too.
 				exit();
