@@ -1,5 +1,6 @@
 package com.melderia;
 
+import com.melderia.internalClasses.JDivConst;
 import com.melderia.kernel.JDivSystem;
 
 /**
@@ -57,7 +58,7 @@ public abstract class ProcessJDiv extends Process implements Runnable
       reserved.psStatus = 0;
 	  // runState 2 ends the spin in runCode and stops disposeProcess from interrupting a finished
 	  // thread.
-	  reserved.runState = 2;
+	  reserved.runState = JDivConst.PS_END_CODE;
    }
 
    /**
@@ -77,7 +78,7 @@ public abstract class ProcessJDiv extends Process implements Runnable
       {
          synchronized(this)
          {
-            if(reserved.runState == 1 || reserved.runState == 2) break;
+            if(reserved.runState == JDivConst.PS_WAIT_FRAME || reserved.runState == JDivConst.PS_END_CODE) break;
             notify();
          }
          Thread.yield();
@@ -91,7 +92,7 @@ public abstract class ProcessJDiv extends Process implements Runnable
       {
     	 // runState is set while this thread holds the monitor, and wait() releases it. The next
     	 // runCode therefore cannot notify until this thread is waiting.
-    	 reserved.runState = 1;
+    	 reserved.runState = JDivConst.PS_WAIT_FRAME;
          wait();
       }
       // Search cursors are cleared after resuming, so waitIfExists gets a fresh search each frame.
@@ -126,7 +127,7 @@ public abstract class ProcessJDiv extends Process implements Runnable
       // Status 0 comes first so that an interrupted thread skips code(). join blocks until the
       // thread ends.
       reserved.psStatus = 0;
-      if(reserved.runState != 2)
+      if(reserved.runState != JDivConst.PS_END_CODE)
     	  thread.interrupt();
 	  try
 	  {

@@ -30,6 +30,7 @@ import com.melderia.JDiv;
 import com.melderia.ProcessJDiv;
 import com.melderia.Scene;
 import com.melderia.Write;
+import com.melderia.internalClasses.JDivConst;
 import com.melderia.internalClasses.JDivEffect;
 import com.melderia.internalClasses.JDivFont;
 import com.melderia.internalClasses.JDivImage;
@@ -434,8 +435,8 @@ public class JDivScreen implements Screen {
 
 			// Se o processo estiver ligado e não estiver CONGELADO, desligá-lo
 			// temporariamente até a execução do método private
-			if (prcs.psStatus == 1 && prcs.runState != 2) {
-				prcs.runState = 0;
+			if (prcs.psStatus == 1 && prcs.runState != JDivConst.PS_END_CODE) {
+				prcs.runState = JDivConst.PS_WAIT_RUN_CODE;
 			}
 		}
 
@@ -452,7 +453,7 @@ public class JDivScreen implements Screen {
 			
 			// Se o processo estiver ligado e não estiver CONGELADO, executar o código
 			if (prcs.psStatus == 1) {
-				if (prcs.runState != 2) {
+				if (prcs.runState != JDivConst.PS_END_CODE) {
 					// While timeWaitFrame is positive, the process is only updated and its runCode
 					// is skipped. If the wait runs out during this frame, the code runs in this
 					// same frame. For example, with 0.02 left and a delta of 0.033, the value
@@ -471,7 +472,7 @@ public class JDivScreen implements Screen {
 					}	
 
 					// Setar padrão para 0, para executar o RunCode.
-					prcs.runState = 0;
+					prcs.runState = JDivConst.PS_WAIT_RUN_CODE;
 					// prcsRunning stays set during runCode, so engine calls made from user code
 					// can find the current process.
 					JDivSystem.prcsRunning.runCode();
