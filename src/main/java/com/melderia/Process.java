@@ -153,11 +153,11 @@ public abstract class Process
       {
          Process prc = JDivResources.listProcess.listProcessP.get(i);
 		 if(prc != null)
-            prc.setSignal(0);
+            prc.setSignal(Const.SIGNAL_KILL);
       }
       // This must come after the loop, because the list also holds this process and the loop set
       // it to 0.
-      setSignal(1);
+      setSignal(Const.SIGNAL_WAKEUP);
    }    
 
    /**
@@ -172,16 +172,16 @@ public abstract class Process
       reserved.psStatus = signal;
       // Cases 1 to 3 dereference boxBody, so they run only when a body exists. Signal 0 has no
       // case and only stores psStatus.
-      if(signal == 0 || reserved.boxBody != null)
+      if(signal == Const.SIGNAL_KILL || reserved.boxBody != null)
          switch(signal)
          {
-            case 2:
+            case Const.SIGNAL_SLEEP:
             {    
                reserved.boxBody.setAwake(false);
                reserved.boxBody.setActive(false);
             }
             break;
-            case 1:
+            case Const.SIGNAL_WAKEUP:
             {   
                reserved.boxBody.setActive(true);                  
                reserved.boxBody.setAwake(true);
@@ -192,13 +192,13 @@ public abstract class Process
                   setType(2);
             }
             break;
-            case 3:
+            case Const.SIGNAL_FREEZE:
                {
                // processType is saved because setType can overwrite it. Restoring it keeps the
                // process type while the body is static, and processUpdate sees the restored value.
                int tmpType = reserved.processType;
                // setType acts only in status 1, so the status is 1 while the body turns static.
-               reserved.psStatus = 1;
+               reserved.psStatus = Const.SIGNAL_WAKEUP;
                setType(1);               
                reserved.psStatus = signal;
                reserved.boxBody.setAwake(false);
@@ -994,7 +994,7 @@ public abstract class Process
    public void setType(int type)
    {
       // Outside status 1 the call is dropped, not kept for later.
-      if(reserved.psStatus == 1)
+      if(reserved.psStatus == Const.SIGNAL_WAKEUP)
       {
          // Both fields are written together. setSignal(1) compares them to detect a type that was
          // changed by other means.

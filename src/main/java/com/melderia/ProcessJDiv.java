@@ -42,7 +42,7 @@ public abstract class ProcessJDiv extends Process implements Runnable
        
       // disposeProcess sets status 0 before interrupting, so a process killed before its first run
       // skips code().
-      if(reserved.psStatus != 0)
+      if(reserved.psStatus != Const.SIGNAL_KILL)
       {
          try
          { 
@@ -55,7 +55,7 @@ public abstract class ProcessJDiv extends Process implements Runnable
          }
       }
 
-      reserved.psStatus = 0;
+      reserved.psStatus = Const.SIGNAL_KILL;
 	  // runState 2 ends the spin in runCode and stops disposeProcess from interrupting a finished
 	  // thread.
 	  reserved.runState = JDivConst.PS_END_CODE;
@@ -126,7 +126,7 @@ public abstract class ProcessJDiv extends Process implements Runnable
    {
       // Status 0 comes first so that an interrupted thread skips code(). join blocks until the
       // thread ends.
-      reserved.psStatus = 0;
+      reserved.psStatus = Const.SIGNAL_KILL;
       if(reserved.runState != JDivConst.PS_END_CODE)
     	  thread.interrupt();
 	  try

@@ -30,7 +30,7 @@ public abstract class ProcessLoop extends Process
     public void disposeProcess()
     {
         // There is no thread here, so only the status changes.
-        getReserved().psStatus = 0;
+        getReserved().psStatus = Const.SIGNAL_KILL;
     }
 
 }

@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.melderia.Const;
 import com.melderia.JDiv;
 import com.melderia.ProcessJDiv;
 import com.melderia.Scene;
@@ -210,7 +211,7 @@ public class JDivScreen implements Screen {
 
 			// Processes with status 0 or 2 are not drawn and do not pull pending Writes. Those
 			// Writes wait for the next visible process or for the final loop.
-			if (prcs.psStatus == 0 || prcs.psStatus == 2) {
+			if (prcs.psStatus == Const.SIGNAL_KILL || prcs.psStatus == Const.SIGNAL_SLEEP) {
 				// Se o processo não estiver visível ou pausado, atualiza somente o status, sem realizar as demais linhas de comando
 				// Atualiza o estado anterior
 				prcs.oldPsStatus = prcs.psStatus;
@@ -376,8 +377,8 @@ public class JDivScreen implements Screen {
 								}
 
 								// Atualiza a posição do Process na tela
-								if ((prcs.psStatus == 1 || prcs.oldPsStatus == 1) && prcs.oldPsStatus != 2
-										&& prcs.oldPsStatus != 3) {
+								if ((prcs.psStatus == Const.SIGNAL_WAKEUP || prcs.oldPsStatus == Const.SIGNAL_WAKEUP) && prcs.oldPsStatus != Const.SIGNAL_SLEEP
+										&& prcs.oldPsStatus != Const.SIGNAL_FREEZE) {
 									// Se o Image estiver ON, ou estava ON no frame anterior,
 									// atualizar os valores para não esquecer
 									// uma atualização no próximo FRAME
@@ -435,7 +436,7 @@ public class JDivScreen implements Screen {
 
 			// Se o processo estiver ligado e não estiver CONGELADO, desligá-lo
 			// temporariamente até a execução do método private
-			if (prcs.psStatus == 1 && prcs.runState != JDivConst.PS_END_CODE) {
+			if (prcs.psStatus == Const.SIGNAL_WAKEUP && prcs.runState != JDivConst.PS_END_CODE) {
 				prcs.runState = JDivConst.PS_WAIT_RUN_CODE;
 			}
 		}
@@ -452,7 +453,7 @@ public class JDivScreen implements Screen {
 			prcs.timer += JDivSystem.deltaRun;
 			
 			// Se o processo estiver ligado e não estiver CONGELADO, executar o código
-			if (prcs.psStatus == 1) {
+			if (prcs.psStatus == Const.SIGNAL_WAKEUP) {
 				if (prcs.runState != JDivConst.PS_END_CODE) {
 					// While timeWaitFrame is positive, the process is only updated and its runCode
 					// is skipped. If the wait runs out during this frame, the code runs in this
@@ -499,7 +500,7 @@ public class JDivScreen implements Screen {
 			process = JDivResources.listProcess.listProcessP.get(prcsP);
 
 			// Processo possui SIGNAL igual a 0?
-			if (process.getSignal() == 0) {
+			if (process.getSignal() == Const.SIGNAL_KILL) {
 				// Deletar o processo
 				JDivResources.listProcess.processDelete(process);
 				process.getReserved().stopProcess(process);
@@ -905,7 +906,7 @@ public class JDivScreen implements Screen {
 				
 				// Processes whose collision is 2 get no outline.
 				if (process.collision != 2) {
-					if(prcs.psStatus != 0 && prcs.psStatus != 2){
+					if(prcs.psStatus != Const.SIGNAL_KILL && prcs.psStatus != Const.SIGNAL_SLEEP){
 						if(JDivResources.listScenes.getJDivScene(process.scene) != null) {
 							float sw = Gdx.graphics.getWidth() / JDivSystem.scrWidth;
 							float sh = Gdx.graphics.getHeight() / JDivSystem.scrHeight;
