@@ -189,7 +189,7 @@ public abstract class Process
                // processType was changed some other way, as case 3 does when it restores it, and
                // then waking makes the body dynamic.
                if(reserved.processTypeFreeze != reserved.processType)
-                  setType(2);
+                  setType(Const.PROCESS_BOX2D_DYNAMIC);
             }
             break;
             case Const.SIGNAL_FREEZE:
@@ -199,7 +199,7 @@ public abstract class Process
                int tmpType = reserved.processType;
                // setType acts only in status 1, so the status is 1 while the body turns static.
                reserved.psStatus = Const.SIGNAL_WAKEUP;
-               setType(1);               
+               setType(Const.PROCESS_BOX2D_STATIC);               
                reserved.psStatus = signal;
                reserved.boxBody.setAwake(false);
                reserved.processType = tmpType;
@@ -220,9 +220,9 @@ public abstract class Process
       // Types 1 and 2 both use the box2D test. Type 3 and any other value return null.
       switch(reserved.processType)
       {
-         case 0: return JDivCollision.collision(this,collisionID,zindexAfter);
-         case 1: return JDivCollision.collisionBox2D(this,collisionID,zindexAfter);
-         case 2: return JDivCollision.collisionBox2D(this,collisionID,zindexAfter);
+         case Const.PROCESS_NORMAL: return JDivCollision.collision(this,collisionID,zindexAfter);
+         case Const.PROCESS_BOX2D_STATIC: return JDivCollision.collisionBox2D(this,collisionID,zindexAfter);
+         case Const.PROCESS_BOX2D_DYNAMIC: return JDivCollision.collisionBox2D(this,collisionID,zindexAfter);
       }
       return null;
    }
@@ -1002,7 +1002,7 @@ public abstract class Process
          // Type 0 only records the type and leaves any body as it was. For other types with a
          // world and a body, the setBox2D values go to the first fixture, so setBox2D must come
          // before setType to reach the body.
-         if(reserved.processType != 0)
+         if(reserved.processType != Const.PROCESS_NORMAL)
             if(JDivSystem.box2dWorld != null)
                if(reserved.boxBody != null)
                {
@@ -1012,12 +1012,12 @@ public abstract class Process
   
                   switch(reserved.processType)
 	              {                                                               
-	                  case 1:
+	                  case Const.PROCESS_BOX2D_STATIC:
 	                  {
 	                     reserved.boxBody.setType(BodyDef.BodyType.StaticBody); //faz corpo ficar estatico
 	                  }
 	                  break;
-	                  case 2: //dinamico no b2dworld
+	                  case Const.PROCESS_BOX2D_DYNAMIC: //dinamico no b2dworld
 	                  {
 	                     // With collision 1 and an image, the center becomes the image middle: a
 	                     // 64x32 image gives (32,16). Static bodies keep their center.
@@ -1026,7 +1026,7 @@ public abstract class Process
 	                     reserved.boxBody.setType(BodyDef.BodyType.DynamicBody);//cria um corpo dinamico
 	                  }
 	                  break;
-	                  case 3: //cinematico no b2dworld
+	                  case Const.PROCESS_BOX2D_KINEMATIC: //cinematico no b2dworld
 	                  {
 	                     if(collision == 1 && reserved.psImage != null)
 	                        setCenter(reserved.psImage.getWidth()/2.0f,reserved.psImage.getHeight()/2.0f);
