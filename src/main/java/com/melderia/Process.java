@@ -1021,14 +1021,14 @@ public abstract class Process
 	                  {
 	                     // With collision 1 and an image, the center becomes the image middle: a
 	                     // 64x32 image gives (32,16). Static bodies keep their center.
-	                     if(collision == 1 && reserved.psImage != null)
+	                     if(collision == Const.COLLISION_SPHERICAL && reserved.psImage != null)
 	                        setCenter(reserved.psImage.getWidth()/2.0f,reserved.psImage.getHeight()/2.0f);
 	                     reserved.boxBody.setType(BodyDef.BodyType.DynamicBody);//cria um corpo dinamico
 	                  }
 	                  break;
 	                  case Const.PROCESS_BOX2D_KINEMATIC: //cinematico no b2dworld
 	                  {
-	                     if(collision == 1 && reserved.psImage != null)
+	                     if(collision == Const.COLLISION_SPHERICAL && reserved.psImage != null)
 	                        setCenter(reserved.psImage.getWidth()/2.0f,reserved.psImage.getHeight()/2.0f);
 	                     reserved.boxBody.setType(BodyDef.BodyType.KinematicBody);
 	                  }

@@ -905,7 +905,7 @@ public class JDivScreen implements Screen {
 				ProcessReserved prcs= process.getReserved();
 				
 				// Processes whose collision is 2 get no outline.
-				if (process.collision != 2) {
+				if (process.collision != Const.COLLISION_NONE) {
 					if(prcs.psStatus != Const.SIGNAL_KILL && prcs.psStatus != Const.SIGNAL_SLEEP){
 						if(JDivResources.listScenes.getJDivScene(process.scene) != null) {
 							float sw = Gdx.graphics.getWidth() / JDivSystem.scrWidth;
