@@ -868,7 +868,7 @@ public class JDivScreen implements Screen {
 				camera = new OrthographicCamera();
 				// The camera shows 1/100 of the screen size. For example, 800×480 becomes 8×4.8
 				// world units.
-				camera.setToOrtho(false, JDivSystem.scrWidthSet*0.01f, JDivSystem.scrHeightSet*0.01f);
+				camera.setToOrtho(false, JDivSystem.scrWidthSet*Const.BOX2D_SCREEN_TO_PHYSICS, JDivSystem.scrHeightSet*Const.BOX2D_SCREEN_TO_PHYSICS);
 			}
 			
 			for (int writes = 0; writes < JDivResources.listWrites.listWrites.size(); writes++) {
