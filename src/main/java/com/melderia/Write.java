@@ -29,11 +29,11 @@ public class Write {
 	private boolean drawBackground;
 
 	public Write(float x, float y, String string) {
-		init(0, 0, x, y, 1, string);
+		init(0, 0, x, y, Const.ALIGN_CENTER, string);
 	}
 		
 	public Write(int font, float x, float y, String string) {
-		init(0, font, x, y, 1, string);
+		init(0, font, x, y, Const.ALIGN_CENTER, string);
 	}
 
 	public Write(int scene, int font, float x, float y, int align, String string) {
