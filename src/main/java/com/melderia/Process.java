@@ -212,17 +212,17 @@ public abstract class Process
    /**
     * informa colisão de processos por imagem ou box2D, de acordo com o tipo do processo.
     * @param collisionID nome do processo a procurar na colisão.
-    * @param zindexAfter se ativado exige nome exato.
+    * @param searchExact se ativado exige nome exato.
     * @return processo localizado ou null.
     */	
-   public Process collision(String collisionID,boolean zindexAfter)
+   public Process collision(String collisionID,boolean searchExact)
    {
       // Types 1 and 2 both use the box2D test. Type 3 and any other value return null.
       switch(reserved.processType)
       {
-         case Const.PROCESS_NORMAL: return JDivCollision.collision(this,collisionID,zindexAfter);
-         case Const.PROCESS_BOX2D_STATIC: return JDivCollision.collisionBox2D(this,collisionID,zindexAfter);
-         case Const.PROCESS_BOX2D_DYNAMIC: return JDivCollision.collisionBox2D(this,collisionID,zindexAfter);
+         case Const.PROCESS_NORMAL: return JDivCollision.collision(this,collisionID,searchExact);
+         case Const.PROCESS_BOX2D_STATIC: return JDivCollision.collisionBox2D(this,collisionID,searchExact);
+         case Const.PROCESS_BOX2D_DYNAMIC: return JDivCollision.collisionBox2D(this,collisionID,searchExact);
       }
       return null;
    }
@@ -573,10 +573,10 @@ public abstract class Process
     /**
      * Verifica se o toque está sobre este processo.
      * @param colCheckID nome do processo a considerar na colisão.
-     * @param zIndexSearch se ativado exige nome exato.
+     * @param searchExact se ativado exige nome exato.
      * @return true se houve a ocorrencia de um toque ou false caso não.
      */
-	public boolean collisionTouch(String colCheckID,boolean zIndexSearch)
+	public boolean collisionTouch(String colCheckID,boolean searchExact)
   {
 	  boolean collision = false;
 	  
@@ -606,7 +606,7 @@ public abstract class Process
 			 if(JDivCollision.collisionPoint(clickX,clickY,this))
 			 {
 			  //confere se este processo é o processo tocado.
-			  if(JDiv.process.collision(clickX,clickY,colCheckID,zIndexSearch) == this)
+			  if(JDiv.process.collision(clickX,clickY,colCheckID,searchExact) == this)
 			  {
 				  collision = true;
 			  } 
