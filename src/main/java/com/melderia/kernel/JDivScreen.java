@@ -1418,14 +1418,14 @@ public class JDivScreen implements Screen {
 			// soundAction 0 starts (or loops) the sound and keeps the voice id; 1 stops it. Other
 			// values do nothing.
 			switch (jdivSound.soundAction) {
-			case 0:
+			case JDivSound.SOUND_PLAY:
 				if (jdivSound.loop) {
 					jdivSound.idVoice = jdivSound.sound.loop(jdivSound.volume, jdivSound.pitch, jdivSound.pan);
 				} else {
 					jdivSound.idVoice = jdivSound.sound.play(jdivSound.volume, jdivSound.pitch, jdivSound.pan);
 				}
 				break;
-			case 1:
+			case JDivSound.SOUND_STOP:
 				jdivSound.sound.stop();
 				break;
 			}
@@ -1439,15 +1439,15 @@ public class JDivScreen implements Screen {
 	public void soundPlayerMusic(JDivSound jdivSound) {
 		if (jdivSound.music != null) {
 			switch (jdivSound.musicAction) {
-			case 0:
+			case JDivSound.MUSIC_PLAY:
 				jdivSound.music.setLooping(jdivSound.loop);
 				jdivSound.music.setVolume(jdivSound.volume);
 				jdivSound.music.play();
 				break;
-			case 1:
+			case JDivSound.MUSIC_STOP:
 				jdivSound.music.stop();
 				break;
-			case 2:
+			case JDivSound.MUSIC_PAUSE:
 				jdivSound.music.pause();
 				break;
 			}
