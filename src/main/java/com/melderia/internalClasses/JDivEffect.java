@@ -3,7 +3,6 @@ package com.melderia.internalClasses;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.melderia.kernel.JDivSystem;
 
 /**
@@ -41,7 +40,7 @@ public class JDivEffect extends JDivDisposable {
         for (int i = 0; i < effect.getEmitters().size; i++) {
             // Each emitter texture gets the engine-wide filter. Emitters whose sprite has no
             // texture are skipped.
-            Texture tex = ((ParticleEmitter) effect.getEmitters().get(i)).getSprites().first().getTexture();
+            Texture tex = effect.getEmitters().get(i).getSprites().first().getTexture();
             if (tex != null) {
                 tex.setFilter(JDivSystem.jdivTextureFilter, JDivSystem.jdivTextureFilter);
             }
