@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector2;
+import com.melderia.Const;
 import com.melderia.ProcessJDiv;
 import com.melderia.kernel.JDivResources;
 
@@ -62,14 +63,14 @@ public class JDivCollision {
         // this class. A value of 1 selects the circle, and any other value selects the polygon.
         if (process.graph != 0) {
             ProcessReserved pdl = process.getReserved();
-            if (process.collision != 2 && pdl.collision.polygon != null) {
+            if (process.collision != Const.COLLISION_NONE && pdl.collision.polygon != null) {
                 // The cheap box test runs first. Its edges are inclusive, so a point on the box
                 // border goes on to the exact test.
                 if (!(pdl.collision.bboxX0 > x) &&
                         !(x > pdl.collision.bboxX1) &&
                         !(pdl.collision.bboxY0 > y) &&
                         !(y > pdl.collision.bboxY1)) {
-                    if (process.collision == 1) {
+                    if (process.collision == Const.COLLISION_SPHERICAL) {
                         if (pdl.collision.circle.contains(x, y)) return true;
                     } else {
                         if (pdl.collision.polygon.contains(x, y)) return true;
@@ -98,7 +99,7 @@ public class JDivCollision {
 
         // An empty type, collision 2 or no polygon returns null and leaves the stored search
         // position untouched.
-        if (strTypeProc.length() > 0 && process.collision != 2 && pdl.collision.polygon != null) {
+        if (strTypeProc.length() > 0 && process.collision != Const.COLLISION_NONE && pdl.collision.polygon != null) {
 
             // Pega e atualiza a colisão do processo
             ProcessCollision colNow = new ProcessCollision();
@@ -144,7 +145,7 @@ public class JDivCollision {
         Polygon pol = null;
 
         if ((process1.graph != 0 && process2.graph != 0) &&
-                (process1.collision != 2 && process2.collision != 2)) {
+                (process1.collision != Const.COLLISION_NONE && process2.collision != Const.COLLISION_NONE)) {
             ProcessReserved pdl0 = process1.getReserved();
             ProcessReserved pdl1 = process2.getReserved();
 
@@ -159,12 +160,12 @@ public class JDivCollision {
                 pol = pdl0.collision.polygon;
             }
             if (pol != null) {
-                if ((process1.collision == 1) && (process2.collision == 1)) {
+                if ((process1.collision == Const.COLLISION_SPHERICAL) && (process2.collision == Const.COLLISION_SPHERICAL)) {
                     if (Intersector.overlaps(circle, pdl1.collision.circle)) return true;
-                } else if ((process1.collision == 0) && (process2.collision == 1)) {
+                } else if ((process1.collision == Const.COLLISION_POLYGONAL) && (process2.collision == Const.COLLISION_SPHERICAL)) {
                     if (collisionPolygonCircle(pol, pdl1.collision.circle)) return true;
                 } else if (pdl1.collision.polygon != null) {
-                    if ((process1.collision == 1) && (process2.collision == 0)) {
+                    if ((process1.collision == Const.COLLISION_SPHERICAL) && (process2.collision == Const.COLLISION_POLYGONAL)) {
                         if (collisionPolygonCircle(pdl1.collision.polygon, circle)) return true;
                     } else if (Intersector.overlapConvexPolygons(pol, pdl1.collision.polygon)) return true;
                 }
@@ -184,7 +185,7 @@ public class JDivCollision {
         // Uses the same pair rules as collision(process1, process2, colNow), but the shape of
         // process1 is always rebuilt through updateBoundingBox, and a bounding-box test comes
         // first.
-        if (process1.graph != 0 && process2.graph != 0 && process1.collision != 2 && process2.collision != 2) {
+        if (process1.graph != 0 && process2.graph != 0 && process1.collision != Const.COLLISION_NONE && process2.collision != Const.COLLISION_NONE) {
             ProcessReserved pdl0 = process1.getReserved();
             ProcessReserved pdl1 = process2.getReserved();
 
@@ -204,11 +205,11 @@ public class JDivCollision {
                         (colNow.bboxY0 > pdl1.collision.bboxY1) ||
                         (pdl1.collision.bboxY0 > colNow.bboxY1))) {
                     // Testa o tipo de colisão
-                    if ((process1.collision == 1) && (process2.collision == 1)) {
+                    if ((process1.collision == Const.COLLISION_SPHERICAL) && (process2.collision == Const.COLLISION_SPHERICAL)) {
                         if (Intersector.overlaps(colNow.circle, pdl1.collision.circle)) return true;
-                    } else if ((process1.collision == 0) && (process2.collision == 1)) {
+                    } else if ((process1.collision == Const.COLLISION_POLYGONAL) && (process2.collision == Const.COLLISION_SPHERICAL)) {
                         if (collisionPolygonCircle(colNow.polygon, pdl1.collision.circle)) return true;
-                    } else if ((process1.collision == 1) && (process2.collision == 0)) {
+                    } else if ((process1.collision == Const.COLLISION_SPHERICAL) && (process2.collision == Const.COLLISION_POLYGONAL)) {
                         if (collisionPolygonCircle(pdl1.collision.polygon, colNow.circle)) return true;
                     } else if (colNow.polygon == null) return false;
                     else if (Intersector.overlapConvexPolygons(colNow.polygon, pdl1.collision.polygon)) return true;
@@ -268,7 +269,7 @@ public class JDivCollision {
                         (pdl.psName.indexOf(psType) != -1)) {
                     // Se muda a exatidão dos nomes
                     if (!chkEqual || (chkEqual && (pdl.psName.length() == psType.length()))) {
-                        if ((process1.collision != 2) && (process2.collision != 2)) {
+                        if ((process1.collision != Const.COLLISION_NONE) && (process2.collision != Const.COLLISION_NONE)) {
                             return true;
                         }
                     }

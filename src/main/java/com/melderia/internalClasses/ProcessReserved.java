@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.melderia.Const;
 import com.melderia.ProcessJDiv;
 import com.melderia.kernel.JDivResources;
 import com.melderia.kernel.JDivSystem;
@@ -241,7 +242,7 @@ public class ProcessReserved {
 					}
 
 					// Create polygon with size of bitmap, except for collision type 2
-					if (process.collision != 2 && collision.setPolygon == false) {
+					if (process.collision != Const.COLLISION_NONE && collision.setPolygon == false) {
 						// This is a rectangle from (0,0) to (width-1, height-1). For a 64x32 image
 						// the corners are (0,0), (63,0), (63,31) and (0,31).
 						float[] poly = new float[8];
@@ -268,7 +269,7 @@ public class ProcessReserved {
 	private Shape getShape(com.melderia.Process process) {
 		Shape shape = null;
 		// Collision type 1 is a circle; pixels are scaled to meters by 0.01
-		if (process.collision == 1) {
+		if (process.collision == Const.COLLISION_SPHERICAL) {
 			collision.updateBoundingBox(process);
 			shape = new CircleShape();
 			((CircleShape) shape).setRadius(collision.circle.radius * 0.01f);
@@ -323,7 +324,7 @@ public class ProcessReserved {
 							// Define attributes
 							BodyDef bodyBoxDef = new BodyDef();
 							bodyBoxDef.type = BodyDef.BodyType.StaticBody;
-							if (process.collision == 1)
+							if (process.collision == Const.COLLISION_SPHERICAL)
 								process.setCenter(psImage.getWidth() / 2,
 										psImage.getHeight() / 2);
 							// Set the position of the body
@@ -358,7 +359,7 @@ public class ProcessReserved {
 							// Define attributes
 							BodyDef bodyBoxDef = new BodyDef();
 							bodyBoxDef.type = BodyDef.BodyType.DynamicBody;
-							if (process.collision == 1)
+							if (process.collision == Const.COLLISION_SPHERICAL)
 								process.setCenter(psImage.getWidth() / 2,
 										psImage.getHeight() / 2);
 							// Set the position of the body
@@ -399,7 +400,7 @@ public class ProcessReserved {
 							// Define attributes
 							BodyDef bodyBoxDef = new BodyDef();
 							bodyBoxDef.type = BodyDef.BodyType.KinematicBody;
-							if (process.collision == 1)
+							if (process.collision == Const.COLLISION_SPHERICAL)
 								process.setCenter(psImage.getWidth() / 2,
 										psImage.getHeight() / 2);
 							// Set the position of the body
@@ -427,7 +428,7 @@ public class ProcessReserved {
 			}
 
 			// With collision type 2, the screen bounding box and circle are not updated.
-			if (process.collision != 2) {
+			if (process.collision != Const.COLLISION_NONE) {
 				collision.updateBoundingBox(process);
 			}
 		}
