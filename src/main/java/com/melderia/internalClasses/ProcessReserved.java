@@ -272,17 +272,17 @@ public class ProcessReserved {
 		if (process.collision == Const.COLLISION_SPHERICAL) {
 			collision.updateBoundingBox(process);
 			shape = new CircleShape();
-			((CircleShape) shape).setRadius(collision.circle.radius * 0.01f);
+			((CircleShape) shape).setRadius(collision.circle.radius * Const.BOX2D_SCREEN_TO_PHYSICS);
 		} else {
 			// The shared collision polygon is scaled by the process scale times 0.01 (pixels to
 			// metres) and shifted so the image center sits at the body origin. When
 			// process.collision is not 2, updateBoundingBox() later writes the screen transform
 			// back over it.
 			shape = new PolygonShape();
-			collision.polygon.setScale(process.getScaleX() * 0.01f,
-					process.getScaleY() * 0.01f);
-			collision.polygon.setPosition(-centerX * process.getScaleX() * 0.01f,
-					-centerY * process.getScaleY() * 0.01f);
+			collision.polygon.setScale(process.getScaleX() * Const.BOX2D_SCREEN_TO_PHYSICS,
+					process.getScaleY() * Const.BOX2D_SCREEN_TO_PHYSICS);
+			collision.polygon.setPosition(-centerX * process.getScaleX() * Const.BOX2D_SCREEN_TO_PHYSICS,
+					-centerY * process.getScaleY() * Const.BOX2D_SCREEN_TO_PHYSICS);
 			((PolygonShape) shape).set(collision.polygon.getTransformedVertices());
 		}
 		return shape;
@@ -310,7 +310,7 @@ public class ProcessReserved {
 					if (boxBody != null) {
 						// Pixels become metres at 0.01 (x=250 gives 2.5), and degrees become
 						// radians at 0.017453292 (90 gives about 1.571).
-						boxBody.setTransform(process.x * 0.01f, process.y * 0.01f,
+						boxBody.setTransform(process.x * Const.BOX2D_SCREEN_TO_PHYSICS, process.y * Const.BOX2D_SCREEN_TO_PHYSICS,
 								process.angle * 0.017453292f);
 						setImagePolygon(process);
 					} else {
@@ -328,7 +328,7 @@ public class ProcessReserved {
 								process.setCenter(psImage.getWidth() / 2,
 										psImage.getHeight() / 2);
 							// Set the position of the body
-							bodyBoxDef.position.set(process.x * 0.01f, process.y * 0.01f);
+							bodyBoxDef.position.set(process.x * Const.BOX2D_SCREEN_TO_PHYSICS, process.y * Const.BOX2D_SCREEN_TO_PHYSICS);
 							bodyBoxDef.angle = process.angle * 0.017453292f;
 
 							// Create the body
@@ -347,8 +347,8 @@ public class ProcessReserved {
 						Vector2 position = boxBody.getPosition();
 						// Physics overwrites any x, y or angle set on the process this frame.
 						// Metres times 100 give pixels, and radians times 57.295776 give degrees.
-						process.x = position.x * 100f;
-						process.y = position.y * 100f;
+						process.x = position.x * Const.BOX2D_PHYSICS_TO_SCREEN;
+						process.y = position.y * Const.BOX2D_PHYSICS_TO_SCREEN;
 						process.angle = boxBody.getAngle() * 57.295776f;
 						setImagePolygon(process);
 					} else {
@@ -363,7 +363,7 @@ public class ProcessReserved {
 								process.setCenter(psImage.getWidth() / 2,
 										psImage.getHeight() / 2);
 							// Set the position of the body
-							bodyBoxDef.position.set(process.x * 0.01f, process.y * 0.01f);
+							bodyBoxDef.position.set(process.x * Const.BOX2D_SCREEN_TO_PHYSICS, process.y * Const.BOX2D_SCREEN_TO_PHYSICS);
 							bodyBoxDef.angle = process.angle * 0.017453292f;
 
 							// Create the body
@@ -387,8 +387,8 @@ public class ProcessReserved {
 				case 3:
 					if (boxBody != null) {
 						Vector2 position = boxBody.getPosition();
-						process.x = position.x * 100f;
-						process.y = position.y * 100f;
+						process.x = position.x * Const.BOX2D_PHYSICS_TO_SCREEN;
+						process.y = position.y * Const.BOX2D_PHYSICS_TO_SCREEN;
 						// Kinematic bodies drive the process the same way dynamic bodies do.
 						process.angle = boxBody.getAngle() * 57.295776f;
 						setImagePolygon(process);
@@ -404,7 +404,7 @@ public class ProcessReserved {
 								process.setCenter(psImage.getWidth() / 2,
 										psImage.getHeight() / 2);
 							// Set the position of the body
-							bodyBoxDef.position.set(process.x * 0.01f, process.y * 0.01f);
+							bodyBoxDef.position.set(process.x * Const.BOX2D_SCREEN_TO_PHYSICS, process.y * Const.BOX2D_SCREEN_TO_PHYSICS);
 							bodyBoxDef.angle = process.angle * 0.017453292f;
 
 							// Create the body
