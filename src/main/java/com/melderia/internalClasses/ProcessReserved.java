@@ -1,5 +1,6 @@
 package com.melderia.internalClasses;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -311,7 +312,7 @@ public class ProcessReserved {
 						// Pixels become metres at 0.01 (x=250 gives 2.5), and degrees become
 						// radians at 0.017453292 (90 gives about 1.571).
 						boxBody.setTransform(process.x * Const.BOX2D_SCREEN_TO_PHYSICS, process.y * Const.BOX2D_SCREEN_TO_PHYSICS,
-								process.angle * 0.017453292f);
+								process.angle * MathUtils.degRad);
 						setImagePolygon(process);
 					} else {
 						// setImagePolygon() must run before getShape(), which reads
@@ -329,7 +330,7 @@ public class ProcessReserved {
 										psImage.getHeight() / 2);
 							// Set the position of the body
 							bodyBoxDef.position.set(process.x * Const.BOX2D_SCREEN_TO_PHYSICS, process.y * Const.BOX2D_SCREEN_TO_PHYSICS);
-							bodyBoxDef.angle = process.angle * 0.017453292f;
+							bodyBoxDef.angle = process.angle * MathUtils.degRad;
 
 							// Create the body
 							boxBody = JDivSystem.box2dWorld.createBody(bodyBoxDef);
@@ -349,7 +350,7 @@ public class ProcessReserved {
 						// Metres times 100 give pixels, and radians times 57.295776 give degrees.
 						process.x = position.x * Const.BOX2D_PHYSICS_TO_SCREEN;
 						process.y = position.y * Const.BOX2D_PHYSICS_TO_SCREEN;
-						process.angle = boxBody.getAngle() * 57.295776f;
+						process.angle = boxBody.getAngle() * MathUtils.radDeg;
 						setImagePolygon(process);
 					} else {
 						setImagePolygon(process);
@@ -364,7 +365,7 @@ public class ProcessReserved {
 										psImage.getHeight() / 2);
 							// Set the position of the body
 							bodyBoxDef.position.set(process.x * Const.BOX2D_SCREEN_TO_PHYSICS, process.y * Const.BOX2D_SCREEN_TO_PHYSICS);
-							bodyBoxDef.angle = process.angle * 0.017453292f;
+							bodyBoxDef.angle = process.angle * MathUtils.degRad;
 
 							// Create the body
 							boxBody = JDivSystem.box2dWorld.createBody(bodyBoxDef);
@@ -390,7 +391,7 @@ public class ProcessReserved {
 						process.x = position.x * Const.BOX2D_PHYSICS_TO_SCREEN;
 						process.y = position.y * Const.BOX2D_PHYSICS_TO_SCREEN;
 						// Kinematic bodies drive the process the same way dynamic bodies do.
-						process.angle = boxBody.getAngle() * 57.295776f;
+						process.angle = boxBody.getAngle() * MathUtils.radDeg;
 						setImagePolygon(process);
 					} else {
 						setImagePolygon(process);
@@ -405,7 +406,7 @@ public class ProcessReserved {
 										psImage.getHeight() / 2);
 							// Set the position of the body
 							bodyBoxDef.position.set(process.x * Const.BOX2D_SCREEN_TO_PHYSICS, process.y * Const.BOX2D_SCREEN_TO_PHYSICS);
-							bodyBoxDef.angle = process.angle * 0.017453292f;
+							bodyBoxDef.angle = process.angle * MathUtils.degRad;
 
 							// Create the body
 							boxBody = JDivSystem.box2dWorld.createBody(bodyBoxDef);
