@@ -304,10 +304,10 @@ public class ProcessReserved {
 			// processType 0 has no physics. With 1, the body follows the process. With 2 and 3,
 			// the process follows the body.
 			switch (processType) {
-				case 0:
+				case Const.PROCESS_NORMAL:
 					setImagePolygon(process);
 					break;
-				case 1:
+				case Const.PROCESS_BOX2D_STATIC:
 					if (boxBody != null) {
 						// Pixels become metres at 0.01 (x=250 gives 2.5), and degrees become
 						// radians at 0.017453292 (90 gives about 1.571).
@@ -343,7 +343,7 @@ public class ProcessReserved {
 						}
 					}
 					break;
-				case 2:
+				case Const.PROCESS_BOX2D_DYNAMIC:
 					if (boxBody != null) {
 						Vector2 position = boxBody.getPosition();
 						// Physics overwrites any x, y or angle set on the process this frame.
@@ -385,7 +385,7 @@ public class ProcessReserved {
 						}
 					}
 					break;
-				case 3:
+				case Const.PROCESS_BOX2D_KINEMATIC:
 					if (boxBody != null) {
 						Vector2 position = boxBody.getPosition();
 						process.x = position.x * Const.BOX2D_PHYSICS_TO_SCREEN;
