@@ -3,6 +3,7 @@ package com.melderia.internalClasses;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.melderia.Const;
 import com.melderia.Write;
 
 /**
@@ -118,8 +119,8 @@ public class WriteReserved {
 		// Later lines override earlier ones. Text is centred unless wrapped, flag 16 shifts it
 		// left by the full width, and flag 8 or wrap wins over both.
 		if (!wrap) x = writeClass.x - (width / 2);
-		if ((writeClass.align & 16) == 16) x = writeClass.x - width;
-		if ((writeClass.align & 8) == 8 || wrap) x = writeClass.x;
+		if ((writeClass.align & Const.ALIGN_RIGHT) == Const.ALIGN_RIGHT) x = writeClass.x - width;
+		if ((writeClass.align & Const.ALIGN_LEFT) == Const.ALIGN_LEFT || wrap) x = writeClass.x;
 	}
 	
 	public void getTextBoundsY(Write writeClass, Label LabelClass){
@@ -141,8 +142,8 @@ public class WriteReserved {
 		// Same precedence as X. Flag 2 moves up by the full height plus one, and flag 4 or wrap
 		// wins.
 		if (!wrap) y = writeClass.y - (height / 2);
-		if ((writeClass.align & 2) == 2) y = writeClass.y - height - 1;
-		if ((writeClass.align & 4) == 4 || wrap) y = writeClass.y;					
+		if ((writeClass.align & Const.ALIGN_TOP) == Const.ALIGN_TOP) y = writeClass.y - height - 1;
+		if ((writeClass.align & Const.ALIGN_BUTTON) == Const.ALIGN_BUTTON || wrap) y = writeClass.y;					
 	}
 	
 }
