@@ -3,6 +3,7 @@ package com.melderia.internalClasses;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.melderia.Const;
 import com.melderia.JDiv;
 import com.melderia.kernel.JDivResources;
 
@@ -58,13 +59,13 @@ public class JDivImage {
                 width = textureRegion.getRegionWidth();
                 height = textureRegion.getRegionHeight();
             }
-            if (mirror == 0) {
+            if (mirror == Const.MIRROR_NONE) {
                 img = new Image(textureRegion);
             } else {
                 Sprite spr = new Sprite(textureRegion);
                 // Bit 1 flips horizontally and bit 2 flips vertically, so a mirror value of 3
                 // flips both.
-                spr.flip((mirror & 1) == 1, (mirror & 2) == 2);
+                spr.flip((mirror & Const.MIRROR_HORIZONTAL) == Const.MIRROR_HORIZONTAL, (mirror & Const.MIRROR_VERTICAL) == Const.MIRROR_VERTICAL);
                 img = new Image(spr);
             }
         } else {
