@@ -262,7 +262,7 @@ public class JDivCollision {
         // itself, and psStatus 0 or 2, or graph 0, excludes it.
         if (process2 != null) {
             ProcessReserved pdl = process2.getReserved();
-            if (pdl.psStatus != 0 && pdl.psStatus != 2) {
+            if (pdl.psStatus != Const.SIGNAL_KILL && pdl.psStatus != Const.SIGNAL_SLEEP) {
                 // Testa o nome e se não está colidindo com ele mesmo
                 if ((process2.graph != 0) &&
                         (process1 != process2) &&

@@ -1,5 +1,6 @@
 package com.melderia.internalList;
 
+import com.melderia.Const;
 import com.melderia.kernel.JDivSystem;
 
 import java.util.ArrayList;
@@ -53,14 +54,14 @@ public class JDivListProcess {
 				// The size is reread before each add, so a batch can fill the lists to exactly the
 				// limit.
 				if (listProcessZ.size() >= processMaxNum){
-					prcs.setSignal(0);
+					prcs.setSignal(Const.SIGNAL_KILL);
 				}
 				
 				
 				
 				// A process already holding signal 0 before being listed is stopped and never
 				// enters P or Z.
-				if (prcs.haveSignal(0)){
+				if (prcs.haveSignal(Const.SIGNAL_KILL)){
 					prcs.getReserved().stopProcess(prcs);
 				}else{
 					processAdd(prcs);
@@ -80,7 +81,7 @@ public class JDivListProcess {
 		listProcessP.add(prcs);
 		listProcessZ.add(prcs);	
 		
-		if (prcs.getSignal() != 0){
+		if (prcs.getSignal() != Const.SIGNAL_KILL){
 			processListPSort = true;
 			processListZSort = true;
 		}
@@ -165,7 +166,7 @@ public class JDivListProcess {
 			tmp_prs = listProcessNew.get(index);
 			// New processes are in neither P nor Z, so they are stopped and disposed here on their
 			// own.
-			tmp_prs.setSignal(0);
+			tmp_prs.setSignal(Const.SIGNAL_KILL);
 			tmp_prs.getReserved().runState = 0;
 			tmp_prs.getReserved().stopProcess(tmp_prs);
 			tmp_prs.dispose();
