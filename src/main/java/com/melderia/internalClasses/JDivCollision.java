@@ -154,7 +154,7 @@ public class JDivCollision {
             pol = colNow.polygon;
 
             // Se o processo estiver inativo, pega a colisão antiga
-            if (pdl1.runState == 0) {
+            if (pdl1.runState == JDivConst.PS_WAIT_RUN_CODE) {
                 if (pdl0.oldGraph == 0) return false;
                 circle = pdl0.collision.circle;
                 pol = pdl0.collision.polygon;

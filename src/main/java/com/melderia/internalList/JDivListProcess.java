@@ -1,6 +1,7 @@
 package com.melderia.internalList;
 
 import com.melderia.Const;
+import com.melderia.internalClasses.JDivConst;
 import com.melderia.kernel.JDivSystem;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class JDivListProcess {
 			// New processes are in neither P nor Z, so they are stopped and disposed here on their
 			// own.
 			tmp_prs.setSignal(Const.SIGNAL_KILL);
-			tmp_prs.getReserved().runState = 0;
+			tmp_prs.getReserved().runState = JDivConst.PS_WAIT_RUN_CODE;
 			tmp_prs.getReserved().stopProcess(tmp_prs);
 			tmp_prs.dispose();
 		}
