@@ -63,23 +63,23 @@ public class ProcessCollision {
 					float cx = reserved.centerX;
 					float cy = reserved.centerY;
 					float scale = scene.getScale();
-					float scaleX = jdivImage.width * process.scaleX;
-					float scaleY = jdivImage.height * process.scaleY;
+					float scaledWidth = jdivImage.width * process.scaleX;
+					float scaledHeight = jdivImage.height * process.scaleY;
 					float scaleScaleX = process.scaleX * scale;
 					float scaleScaleY = process.scaleY * scale;
 					// The default radius is half the smaller scaled side times the scene scale.
 					// For example, a 40x60 image at process scale 1 and scene scale 2 gives a
 					// radius of 40.
 					if(!reserved.setRadius) {
-						if (scaleX < scaleY) {
-							circle.radius = (scaleX * scale) / 2;
+						if (scaledWidth < scaledHeight) {
+							circle.radius = (scaledWidth * scale) / 2;
 						} else {
-							circle.radius = (scaleY * scale) / 2;
+							circle.radius = (scaledHeight * scale) / 2;
 						}
 					}else {
 						// A radius set by the user is multiplied by the combined scale of
 						// whichever axis gives the smaller scaled side.
-						if (scaleX < scaleY) {
+						if (scaledWidth < scaledHeight) {
 							circle.radius = (reserved.radius * scaleScaleX);
 						} else {
 							circle.radius = (reserved.radius * scaleScaleY);
