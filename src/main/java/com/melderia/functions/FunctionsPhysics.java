@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.utils.Array;
+import com.melderia.Const;
 import com.melderia.kernel.JDivResources;
 import com.melderia.kernel.JDivSystem;
 
@@ -44,7 +45,7 @@ public class FunctionsPhysics {
 			// Scales the caller's array in place by 0.01, so passing the same array twice shrinks
 			// it twice. Values are read as x,y pairs by PolygonShape.set.
 			for (int i = 0; i < points.length; i++) {
-				points[i] *= 0.01f;
+				points[i] *= Const.BOX2D_SCREEN_TO_PHYSICS;
 			}
 			PolygonShape shape = new PolygonShape();
 			shape.set(points);
@@ -79,8 +80,8 @@ public class FunctionsPhysics {
 			CircleShape circleShape = new CircleShape();
 			// The circle is offset from the body, which stays at the origin, so centerX and
 			// centerY end up as its world position after scaling.
-			circleShape.setPosition(new Vector2(centerX * 0.01f, centerY * 0.01f));
-			circleShape.setRadius(radius * 0.01f);
+			circleShape.setPosition(new Vector2(centerX * Const.BOX2D_SCREEN_TO_PHYSICS, centerY * Const.BOX2D_SCREEN_TO_PHYSICS));
+			circleShape.setRadius(radius * Const.BOX2D_SCREEN_TO_PHYSICS);
 
 			// define the body's properties
 			BodyDef bodyDef = new BodyDef();

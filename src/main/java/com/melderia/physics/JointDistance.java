@@ -4,6 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.joints.DistanceJoint;
 import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
+import com.melderia.Const;
 import com.melderia.kernel.JDivSystem;
 
 /**
@@ -32,12 +33,12 @@ public class JointDistance {
 
 	public void setAnchorA(float x, float y) {
 		// Anchor point for bodyA, in bodyA's local frame
-		jointDef.localAnchorA.set(x * .01f, y * .01f);
+		jointDef.localAnchorA.set(x * Const.BOX2D_SCREEN_TO_PHYSICS, y * Const.BOX2D_SCREEN_TO_PHYSICS);
 	}
 
 	public void setAnchorB(float x, float y) {
 		// Anchor point for bodyB, in bodyB's local frame
-		jointDef.localAnchorB.set(x * .01f, y * .01f);
+		jointDef.localAnchorB.set(x * Const.BOX2D_SCREEN_TO_PHYSICS, y * Const.BOX2D_SCREEN_TO_PHYSICS);
 	}
 
 	public void setDampingRatio(float ratio) {
@@ -52,7 +53,7 @@ public class JointDistance {
 
 	public void setLength(float length) {
 		// The natural length between the anchor points
-		jointDef.length = length * .01f;
+		jointDef.length = length * Const.BOX2D_SCREEN_TO_PHYSICS;
 	}
 
 	public Joint addToWorld() {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.joints.FrictionJoint;
 import com.badlogic.gdx.physics.box2d.joints.FrictionJointDef;
+import com.melderia.Const;
 import com.melderia.kernel.JDivSystem;
 
 /**
@@ -56,12 +57,12 @@ public class JointFriction {
 
 	public void setAnchorA(float x, float y) {
 		// Anchor point for bodyA, in bodyA's local frame
-		jointDef.localAnchorA.set(x * .01f, y * .01f);
+		jointDef.localAnchorA.set(x * Const.BOX2D_SCREEN_TO_PHYSICS, y * Const.BOX2D_SCREEN_TO_PHYSICS);
 	}
 
 	public void setAnchorB(float x, float y) {
 		// Anchor point for bodyB, in bodyB's local frame
-		jointDef.localAnchorB.set(x * .01f, y * .01f);
+		jointDef.localAnchorB.set(x * Const.BOX2D_SCREEN_TO_PHYSICS, y * Const.BOX2D_SCREEN_TO_PHYSICS);
 	}
 
 	public void setMaxTorque(float max) {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
+import com.melderia.Const;
 import com.melderia.kernel.JDivSystem;
 
 /**
@@ -52,14 +53,14 @@ public class JointMouse {
 	 */
 	public void setTarget(float x, float y) {
 		// Target point for bodyB, in world frame
-		jointDef.target.set(x * .01f, y * .01f);
+		jointDef.target.set(x * Const.BOX2D_SCREEN_TO_PHYSICS, y * Const.BOX2D_SCREEN_TO_PHYSICS);
 	}
 
 	public void setTargetJoint(float x, float y) {
 		// Does nothing before addToWorld or after delete.
 		if (joint != null) {
 			// Reuses v2 so per-frame dragging does not allocate. (320, 240) becomes (3.2, 2.4).
-			v2.set(x * .01f, y * .01f);
+			v2.set(x * Const.BOX2D_SCREEN_TO_PHYSICS, y * Const.BOX2D_SCREEN_TO_PHYSICS);
 			((MouseJoint) joint).setTarget(v2);
 		}
 	}

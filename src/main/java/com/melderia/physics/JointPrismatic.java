@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
 import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
+import com.melderia.Const;
 import com.melderia.kernel.JDivSystem;
 
 /**
@@ -32,20 +33,20 @@ public class JointPrismatic {
 
 	public void setAnchorA(float x, float y) {
 		// Anchor point for bodyA, in bodyA's local frame
-		jointDef.localAnchorA.set(x*.01f,y*.01f);
+		jointDef.localAnchorA.set(x*Const.BOX2D_SCREEN_TO_PHYSICS,y*Const.BOX2D_SCREEN_TO_PHYSICS);
 	}
 
 	public void setAnchorB(float x, float y) {
 		// Anchor point for bodyB, in bodyB's local frame
-		jointDef.localAnchorB.set(x*.01f,y*.01f);
+		jointDef.localAnchorB.set(x*Const.BOX2D_SCREEN_TO_PHYSICS,y*Const.BOX2D_SCREEN_TO_PHYSICS);
 	}
 
 	public void setLimit(float lower, float upper) {
 		// Also switches the limit on, and nothing in this class switches it off again.
 		jointDef.enableLimit = true;
 		// (-50, 100) becomes (-0.5, 1.0) world units.
-		jointDef.lowerTranslation = lower*0.01f;
-		jointDef.upperTranslation = upper*0.01f;
+		jointDef.lowerTranslation = lower*Const.BOX2D_SCREEN_TO_PHYSICS;
+		jointDef.upperTranslation = upper*Const.BOX2D_SCREEN_TO_PHYSICS;
 	}
 
 	public void setMotor(float force, float speed) {
@@ -53,7 +54,7 @@ public class JointPrismatic {
 		// by 0.01 like the translations.
 		jointDef.enableMotor = true;
 		jointDef.maxMotorForce = force;
-		jointDef.motorSpeed = speed * .01f;
+		jointDef.motorSpeed = speed * Const.BOX2D_SCREEN_TO_PHYSICS;
 	}
 
 	public void setReferenceAngle(float degree) {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.joints.PulleyJoint;
 import com.badlogic.gdx.physics.box2d.joints.PulleyJointDef;
+import com.melderia.Const;
 import com.melderia.kernel.JDivSystem;
 
 /**
@@ -31,31 +32,31 @@ public class JointPulley {
 
 	public void setAnchorA(float x, float y) {
 		// Anchor point for bodyA, in bodyA's local frame
-		jointDef.localAnchorA.set(x * .01f, y * .01f);
+		jointDef.localAnchorA.set(x * Const.BOX2D_SCREEN_TO_PHYSICS, y * Const.BOX2D_SCREEN_TO_PHYSICS);
 	}
 
 	public void setAnchorB(float x, float y) {
 		// Anchor point for bodyB, in bodyB's local frame
-		jointDef.localAnchorB.set(x * .01f, y * .01f);
+		jointDef.localAnchorB.set(x * Const.BOX2D_SCREEN_TO_PHYSICS, y * Const.BOX2D_SCREEN_TO_PHYSICS);
 	}
 
 	public void setGroundAnchorA(float x, float y) {
 		// Anchor point for bodyA, in world frame
-		jointDef.groundAnchorA.set(x * .01f, y * .01f);
+		jointDef.groundAnchorA.set(x * Const.BOX2D_SCREEN_TO_PHYSICS, y * Const.BOX2D_SCREEN_TO_PHYSICS);
 	}
 
 	public void setGroundAnchorB(float x, float y) {
 		// Anchor point for bodyB, in world frame
-		jointDef.groundAnchorB.set(x * .01f, y * .01f);
+		jointDef.groundAnchorB.set(x * Const.BOX2D_SCREEN_TO_PHYSICS, y * Const.BOX2D_SCREEN_TO_PHYSICS);
 	}
 
 	public void setLengthA(float length) {
 		// Length from groundAnchorA to bodyA's anchor, so 300 becomes 3.0 world units.
-		jointDef.lengthA = length * .01f;
+		jointDef.lengthA = length * Const.BOX2D_SCREEN_TO_PHYSICS;
 	}
 
 	public void setLengthB(float length) {
-		jointDef.lengthB = length * .01f;
+		jointDef.lengthB = length * Const.BOX2D_SCREEN_TO_PHYSICS;
 	}
 
 	public void setRatio(float ratio) {

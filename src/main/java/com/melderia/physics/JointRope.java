@@ -4,6 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.joints.RopeJoint;
 import com.badlogic.gdx.physics.box2d.joints.RopeJointDef;
+import com.melderia.Const;
 import com.melderia.kernel.JDivSystem;
 
 /**
@@ -31,12 +32,12 @@ public class JointRope {
 
 	public void setAnchorA(float x, float y) {
 		// Anchor point for bodyA, in bodyA's local frame
-		jointDef.localAnchorA.set(x * .01f, y * .01f);
+		jointDef.localAnchorA.set(x * Const.BOX2D_SCREEN_TO_PHYSICS, y * Const.BOX2D_SCREEN_TO_PHYSICS);
 	}
 
 	public void setAnchorB(float x, float y) {
 		// Anchor point for bodyB, in bodyB's local frame
-		jointDef.localAnchorB.set(x * .01f, y * .01f);
+		jointDef.localAnchorB.set(x * Const.BOX2D_SCREEN_TO_PHYSICS, y * Const.BOX2D_SCREEN_TO_PHYSICS);
 	}
 
 	/**
@@ -44,7 +45,7 @@ public class JointRope {
 	 */
 	public void setMaxLength(float length) {
 		// Maximum distance between the anchor points
-		jointDef.maxLength = length * .01f;
+		jointDef.maxLength = length * Const.BOX2D_SCREEN_TO_PHYSICS;
 	}
 
 	public Joint addToWorld() {
