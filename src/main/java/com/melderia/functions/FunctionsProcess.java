@@ -1,5 +1,6 @@
 package com.melderia.functions;
 
+import com.melderia.Const;
 import com.melderia.JDiv;
 import com.melderia.Process;
 import com.melderia.internalClasses.JDivCollision;
@@ -60,7 +61,7 @@ public class FunctionsProcess {
 			if (processCollision != null) {
 				ProcessReserved reserved = processCollision.getReserved();
 				//Skip processes in status 0 or 2
-				if (reserved.psStatus != 0 && reserved.psStatus != 2) {
+				if (reserved.psStatus != Const.SIGNAL_KILL && reserved.psStatus != Const.SIGNAL_SLEEP) {
 					// Processes with graph 0 can never be hit.
 					if (processCollision.graph != 0) {
 						if (reserved.psName.indexOf(strProcessType) != -1) {

@@ -2,6 +2,7 @@ package com.melderia.functions;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
+import com.melderia.Const;
 import com.melderia.kernel.JDivSystem;
 
 public class FunctionsSystem {
@@ -54,10 +55,10 @@ public class FunctionsSystem {
 
 		// Values other than 0 and 1 leave the current filter unchanged.
 		switch (filter) {
-		case 0:
+		case Const.FILTER_LINEAR:
 			JDivSystem.jdivTextureFilter = Texture.TextureFilter.Linear;
 			break;
-		case 1:
+		case Const.FILTER_NEAREST:
 			JDivSystem.jdivTextureFilter = Texture.TextureFilter.Nearest;
 			break;
 		}
