@@ -78,7 +78,7 @@ public class NetClient {
      * 5 - closing connection.<br>
      * 6 - error<br>
      */
-    int status = 0;
+    int status = WAIT;
     /**
      * Text that describes the current status and any errors reported by the
      * class NetClient.
