@@ -254,7 +254,7 @@ public class NetServer {
             sendBuffer = buffer;
             sendIdSocket = idNetClient;
             // Start thread, sending information parallel to render loop.
-            Runnable client = new Runnable() {
+            Runnable runner = new Runnable() {
                 @Override
                 public void run() {
                     if (status != NetClient.SENDING) {
@@ -262,7 +262,7 @@ public class NetServer {
                     }
                 }
             };
-            new Thread(client).start();
+            new Thread(runner).start();
         }
     }
 
