@@ -334,9 +334,7 @@ public class NetServer {
         // Read client message.
         while (listSocket.get(idInputSocket) != null) {
             try {
-                Object readBuffer = input.readObject();
-                String string = (String) readBuffer;
-                listStrIn.set(idInputSocket, string);
+                listStrIn.set(idInputSocket, (String) input.readObject());
             } catch (ClassNotFoundException e) {
                 statusInfo = "Buffer error: " + e.getMessage();
                 break;
