@@ -51,12 +51,12 @@ public class FunctionsPhysics {
 			shape.set(points);
 
 			// define the body's properties
-			BodyDef chainBodyDef = new BodyDef();
+			BodyDef bodyDef = new BodyDef();
 			// A static body never moves, and the fixture is given density 0.
-			chainBodyDef.type = BodyDef.BodyType.StaticBody;
+			bodyDef.type = BodyDef.BodyType.StaticBody;
 
 			// create the body from the definition and add it to the world
-			bodyRet = JDivSystem.box2dWorld.createBody(chainBodyDef);
+			bodyRet = JDivSystem.box2dWorld.createBody(bodyDef);
 
 			// add fixture (material shape) to body
 			bodyRet.createFixture(shape, 0.0f);
