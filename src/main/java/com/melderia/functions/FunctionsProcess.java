@@ -82,7 +82,7 @@ public class FunctionsProcess {
 	public Process getCollisionTouch(String strProcessType, boolean equal) {
 		Process process = null;
 		if (JDiv.input.isTouched()) {
-			boolean pointer = false;
+			boolean touchDown = false;
 			float x = 0;
 			float y = 0;
 			// Check the first two touch pointers
@@ -90,11 +90,11 @@ public class FunctionsProcess {
 				if (JDiv.input.isTouchDown(i)) {
 					x = JDiv.input.getTouchScreenX(i);
 					y = JDiv.input.getTouchScreenY(i);
-					pointer = true;
+					touchDown = true;
 					break;
 				}
 			}
-			if (pointer)
+			if (touchDown)
 				process = collision(x, y, strProcessType, equal);
 		}
 		return process;
