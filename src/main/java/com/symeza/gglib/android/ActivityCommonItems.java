@@ -35,7 +35,7 @@ public class ActivityCommonItems {
 	public Context context;
 	public String AppVersion;
 	public Intent father;
-	public LinearLayout layout_2;
+	public LinearLayout layoutContent;
 	public Bundle bundle;
 	public SharedPreferences settings;
 	
@@ -45,7 +45,7 @@ public class ActivityCommonItems {
     public AdView adView;
     
     public LinearLayout getLayout() {
-		return this.layout_2;
+		return this.layoutContent;
 	}
     
 	//GoogleAnalytics
@@ -235,12 +235,12 @@ public void commonOnCreate(Activity a,Bundle savedInstanceState) {
 			 **/
 			try {
 				// The layout must be set before findViewById can find the containers; if any step
-				// fails, layout_2 may stay null.
+				// fails, layoutContent may stay null.
 				a.setContentView(R.layout.activity_main);
 		    	LinearLayout l = (LinearLayout)a.findViewById(R.id.linearLayoutMain);
 		    	l.addView(adView);
 		    	
-		    	layout_2 = (LinearLayout)a.findViewById(R.id.linearLayoutContent);
+		    	layoutContent = (LinearLayout)a.findViewById(R.id.linearLayoutContent);
 	        } catch(Exception e) {
 	        	e.printStackTrace();
 	        }
