@@ -2,6 +2,7 @@ package com.symeza.gglib.jdiv;
 
 import com.symeza.gglib.jdiv.events.OnClickListener;
 import com.symeza.gglib.jdiv.events.OnLongClickListener;
+import com.melderia.Const;
 import com.melderia.Write;
 
 import java.util.EventObject;
@@ -29,7 +30,7 @@ public class JDButton extends JDProcess implements OnClickListener, OnLongClickL
 			this.text.delete();
 		}
 		
-		this.text = new Write(0, font, x, y, 1, text);
+		this.text = new Write(0, font, x, y, Const.ALIGN_CENTER, text);
 	}
 	
 	public JDButton(float x, float y) {
