@@ -62,9 +62,7 @@ public class GetRemoteContent {
     			//Execute HTTP Get Request
     			HttpResponse response = httpclient.execute(httpget);
     			// The body is stored whatever the status code is.
-    			String tmp = StreamsUtils.convertToString(response.getEntity().getContent());
-    			
-    			setResult(tmp);
+    			setResult(StreamsUtils.convertToString(response.getEntity().getContent()));
     		} catch (ClientProtocolException e) {
     			
     			Log.e("GetJsonContent", e.getMessage());
