@@ -4,6 +4,7 @@ import com.symeza.byviruzz.screen.Screen_001;
 import com.symeza.gglib.jdiv.JDButton;
 import com.symeza.gglib.jdiv.JDProcess;
 import com.symeza.gglib.jdiv.events.OnClickListener;
+import com.melderia.Const;
 import com.melderia.JDiv;
 
 import java.util.EventObject;
@@ -50,7 +51,7 @@ public class Ajustes extends JDProcess {
 
 			@Override
 			public void handleOnClickEvent(EventObject e) {
-				btnBack.setSignal(0);
+				btnBack.setSignal(Const.SIGNAL_KILL);
 				me.setScale(0, 2f);
 				me.setAlpha(99,1.5f);
 				father.mpIntro.start();
@@ -61,7 +62,7 @@ public class Ajustes extends JDProcess {
 		while (true) {
 			// Exact float comparison, so the process only ends once the scale reaches exactly 0.
 			if (me.getScaleX() == 0) {
-				setSignal(0);
+				setSignal(Const.SIGNAL_KILL);
 			}
 			frame();
 		}
