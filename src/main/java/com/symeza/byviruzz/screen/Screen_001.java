@@ -175,7 +175,7 @@ public class Screen_001 extends JDProcess{
 		setLongClick(btnFacebook, "facebook.mp3");
 		setLongClick(v1, "video.mp3");
 		}
-	private void setLongClick(JDButton b,final String input){
+	private void setLongClick(JDButton b,final String assetName){
 		b.setOnLongClickListener(new OnLongClickListener() {
 			@Override
 			public void handleOnLongClickEvent(EventObject evt) {
@@ -183,7 +183,7 @@ public class Screen_001 extends JDProcess{
 				app.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						buildSetSoundMenu(input);
+						buildSetSoundMenu(assetName);
 					}
 				});
 				fireAd();
@@ -212,7 +212,7 @@ public class Screen_001 extends JDProcess{
 	public void dispose() {}
 	
 	// Copia el mp3 de los assets a la tarjeta y lo establece como tono o notificación
-	public void setNotificacion(String url, boolean isNotification) {
+	public void setNotificacion(String assetName, boolean isNotification) {
 
 
 	    String path = "/sdcard/sounds/";
@@ -246,7 +246,7 @@ public class Screen_001 extends JDProcess{
         try {
 			// If the asset cannot be opened, fIn stays null. The read and the write below then
 			// fail inside their own catches, and the buffer stays null.
-			fIn = father.context.getAssets().open("data/mp3/"+url);
+			fIn = father.context.getAssets().open("data/mp3/"+assetName);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -320,7 +320,7 @@ public class Screen_001 extends JDProcess{
 	 * The click listeners read alertDialogSetSound. It is assigned before show(), so it is set by
 	 * the time either option can be tapped.
 	 */
-	private void buildSetSoundMenu(final String input) {
+	private void buildSetSoundMenu(final String assetName) {
 		alertDialogSetSound=null;
 		final LinearLayout content = (LinearLayout) View.inflate(father.context,
 				R.layout.view_set_sound, null);
@@ -329,14 +329,14 @@ public class Screen_001 extends JDProcess{
 		txtRingtone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				setNotificacion(input,false);
+				setNotificacion(assetName,false);
 				alertDialogSetSound.dismiss();
 			}
 		});
 		txtNotification.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				setNotificacion(input,true);
+				setNotificacion(assetName,true);
 				alertDialogSetSound.dismiss();
 			}
 		});
