@@ -362,9 +362,7 @@ public class ActivityAppMain extends ActivityAndroidMain
 				// Stored as "0.jpg" in the app files directory, matching slot 0.
 				guardarImagen(me, "0", bmp);
 
-				VideoInformation vi=new VideoInformation(videoId, videoTitulo, videoImg, videoURL);
-
-				videoInfo[0]=vi;
+				videoInfo[0]=new VideoInformation(videoId, videoTitulo, videoImg, videoURL);
 			} catch(Exception e)
 			{
 				e.printStackTrace();
