@@ -167,7 +167,7 @@ public class VideoChecker extends Service {
 		try {
 			FileOutputStream create_file = openFileOutput(fileName, Context.MODE_PRIVATE);            		
 			OutputStreamWriter osw = new OutputStreamWriter(create_file);	    
-		    osw.write(text.toString());
+		    osw.write(text);
 		    osw.close();
 		    create_file.close();
 		} catch (Exception e) {
