@@ -1052,23 +1052,23 @@ public class JDivScreen implements Screen {
 	 * Atualizar o valor do alpha em time para ser um Fade e aplicar o valor em alpha()
 	 */
 	public void sceneUpdate(Scene scene){
-		SceneReserved wrt = scene.getReserved();
+		SceneReserved sceneReserved = scene.getReserved();
 		
-		if (wrt.alphaTime.isChanging()) {
-			scene.setAlpha(wrt.alphaTime.update(JDivSystem.deltaRun));
+		if (sceneReserved.alphaTime.isChanging()) {
+			scene.setAlpha(sceneReserved.alphaTime.update(JDivSystem.deltaRun));
 		}
-		if (wrt.scaleTime.isChanging()) {
-			scene.setScale(wrt.scaleTime.update(JDivSystem.deltaRun));
+		if (sceneReserved.scaleTime.isChanging()) {
+			scene.setScale(sceneReserved.scaleTime.update(JDivSystem.deltaRun));
 		}
 
 		// Alpha and scale tweens advance before updateSet, and scroll tweens after it.
-		wrt.updateSet();
+		sceneReserved.updateSet();
 
-		if (wrt.scrollXTime.isChanging()) {
-			wrt.scrollX = wrt.scrollXTime.update(JDivSystem.deltaRun);
+		if (sceneReserved.scrollXTime.isChanging()) {
+			sceneReserved.scrollX = sceneReserved.scrollXTime.update(JDivSystem.deltaRun);
 		}
-		if (wrt.scrollYTime.isChanging()) {
-			wrt.scrollY = wrt.scrollYTime.update(JDivSystem.deltaRun);
+		if (sceneReserved.scrollYTime.isChanging()) {
+			sceneReserved.scrollY = sceneReserved.scrollYTime.update(JDivSystem.deltaRun);
 		}
 	}
 	
@@ -1092,9 +1092,9 @@ public class JDivScreen implements Screen {
 					stage.getRoot().clearChildren();
 					
 					// Adicionar o background
-					SceneReserved wrt = scene.getReserved();
-					if (wrt.background != null) {
-						image = wrt.background.getImage(0);
+					SceneReserved sceneReserved = scene.getReserved();
+					if (sceneReserved.background != null) {
+						image = sceneReserved.background.getImage(0);
 						if (image != null) {
 							image.setX(0);
 							image.setY(0);
@@ -1140,7 +1140,7 @@ public class JDivScreen implements Screen {
 		for (int i = 0; i < JDivResources.listScenes.listScenes.size(); i++) {
 			Scene scene = JDivResources.listScenes.listScenes.get(i);
 			Stage stage = scene.getStage();
-			SceneReserved wrt = scene.getReserved();
+			SceneReserved sceneReserved = scene.getReserved();
 			
 			if (stage != null) {
 				if (JDivSystem.debugModeShowActivity) {
@@ -1209,7 +1209,7 @@ public class JDivScreen implements Screen {
 							stage.addAction(Actions.scaleTo(scene.getScale(), scene.getScale()));
 							// Stage position is scroll times scale plus the center offset. With
 							// scrollX 100, scale 2 and offsetCX 0, the x position is 200.
-							stage.addAction(Actions.moveTo((scene.getScrollX() * scene.getScale()) + wrt.offsetCX, (scene.getScrollY() * scene.getScale()) + wrt.offsetCY));
+							stage.addAction(Actions.moveTo((scene.getScrollX() * scene.getScale()) + sceneReserved.offsetCX, (scene.getScrollY() * scene.getScale()) + sceneReserved.offsetCY));
 							stage.addAction(Actions.alpha(scene.getAlpha()));
 							stage.draw();
 						}
